@@ -1120,6 +1120,7 @@ public class ConditionEditActivity extends AbstractBaseActivity implements Dialo
 	@Override
     public boolean onCreateOptionsMenu(Menu menu) {
         super.onCreateOptionsMenu(menu);
+        menu.add(0, 2, 0, R.string.mail).setIcon(android.R.drawable.ic_menu_send);
 		return true;
 	}
 
@@ -1136,6 +1137,7 @@ public class ConditionEditActivity extends AbstractBaseActivity implements Dialo
 		save();
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, FuncApp.outInfoText(getApplicationContext(), mLifelog));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
 	}

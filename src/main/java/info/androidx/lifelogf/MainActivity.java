@@ -18,6 +18,7 @@ import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -27,6 +28,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.format.DateFormat;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -105,7 +107,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
     public static final int NUM_HAIRAN = 11;
     public static final int mCompresssize = 80;
     private static final int NEXTCALNUM = 0;
-    private static final int LIST_IMPORT = Menu.FIRST + 7;
+    private static final int LIST_IMPORT = 1;
     public static final int GALLERY_ID = Menu.FIRST + 8;
     private static final int PREVCALNUM = 1;
     private static final int NEXTCAL = 2;
@@ -115,7 +117,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
     private static final int PREVCAL = Menu.FIRST + 3;
     private static final int LIST_ID = Menu.FIRST + 4;
     public static final int LIST_CLOUD = 0;
-    private static final int LIST_EXPORT = Menu.FIRST + 8;
+    private static final int LIST_EXPORT = 2;
     public static final int MAXSPROTS = 21;
     private static final int PDATA_ID = Menu.FIRST + 6;
     private static final int TODO_ID = Menu.FIRST + 0;
@@ -2973,6 +2975,8 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                 android.R.drawable.ic_menu_upload);
         menu.add(0, 7, 0, R.string.help).setIcon(android.R.drawable.ic_menu_help);
         menu.add(0, 9, 0, R.string.recovery).setIcon(android.R.drawable.ic_menu_directions);
+        menu.add(0, 0, 0, R.string.mark).setIcon(R.drawable.daymark1);
+        menu.add(0, 8, 0, R.string.sdcopy).setIcon(android.R.drawable.ic_menu_save);
 
         return true;
     }
@@ -3402,7 +3406,31 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
     }
 
 
+    /**
+     * メモのマークを日付セルに表示する（メモがなければ表示しない）
+     */
     private void setMark(TextView tv, DayMemo dm) {
+        tv.setBackgroundResource(0);
+        if (dm == null) {
+            return;
+        }
+        List<Drawable> marks = new ArrayList<Drawable>();
+        List<Integer> gravity = new ArrayList<Integer>();
+        if (!dm.getMark().equals("")) {
+            marks.add(getResources().getDrawable(Integer.parseInt(dm.getMark())));
+            gravity.add(Gravity.LEFT);
+        }
+        if (!dm.getMark2id().equals("")) {
+            marks.add(getResources().getDrawable(SelectMarkAdapter.mThumbIds[Integer.parseInt(dm.getMark2id())]));
+            gravity.add(Gravity.RIGHT);
+        }
+        LayerDrawable ld = new LayerDrawable(marks.toArray(new Drawable[0]));
+        int size = mviewWidth / 7 / 3;
+        for (int i = 0; i < marks.size(); i++) {
+            ld.setLayerSize(i, size, size);
+            ld.setLayerGravity(i, Gravity.BOTTOM | gravity.get(i));
+        }
+        tv.setBackground(ld);
     }
 
     public void editPreference() {

@@ -41,8 +41,7 @@ public class PopupWindow extends android.widget.PopupWindow {
 	    // Field initializers run after super(context) and before this body, so syosaiClickListener
 	    // is already set here.
 	    mBtnSyosai.setOnClickListener(syosaiClickListener);
-	    // Starts INVISIBLE, keeping its space; setRowid only switches it to GONE, and nothing in
-	    // this class makes it visible.
+	    // Starts INVISIBLE, keeping its space; setRowid shows it for a valid row id, else GONE.
 	    mBtnSyosai.setVisibility(View.INVISIBLE);
 
 
@@ -86,6 +85,8 @@ public class PopupWindow extends android.widget.PopupWindow {
     	// A row id of zero or below hides the details button.
     	if (mRowid <= 0){
     		mBtnSyosai.setVisibility(View.GONE);
+    	} else {
+    		mBtnSyosai.setVisibility(View.VISIBLE);
     	}
     }
 

@@ -150,7 +150,7 @@ public class TodoReceiver extends BroadcastReceiver {
     	// Rows are compared against today's date string, so their hiduke values must use the same
     	// format.
     	List<Lifelog> list = calenDao.list("hiduke <= ?", new String[] {
-    			keepDate, keepDate });
+    			keepDate });
     	// Null when Google calendar use is off, or when getCalendar returned null.
     	if(mGooglelist != null){
     	list.addAll(mGooglelist);
