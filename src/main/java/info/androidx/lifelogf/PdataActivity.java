@@ -212,7 +212,6 @@ public class PdataActivity extends Activity implements DialogCalcImple {
 	private Button.OnClickListener hidukeClearClickListener = new Button.OnClickListener(){
 		public void onClick(View view) {
 			UtilEtc.exeVibrator(PdataActivity.this, FuncApp.mIsVibrate);
-			((Button)view).setText("");
 			if (view == mBtnBirthdayClear) {
 				mBtnBirthday.setText("");
 				// An empty string means no date; setHideuke then shows a blank button and the date
@@ -417,6 +416,7 @@ public class PdataActivity extends Activity implements DialogCalcImple {
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		super.onCreateOptionsMenu(menu);
+		menu.add(0, Menu.FIRST+1, 0, R.string.mail).setIcon(android.R.drawable.ic_menu_send);
 		return true;
 	}
 	

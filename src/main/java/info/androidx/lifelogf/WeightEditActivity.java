@@ -488,6 +488,7 @@ public class WeightEditActivity extends AbstractBaseActivity implements DialogCa
     public boolean onCreateOptionsMenu( Menu menu )
     {
     	super.onCreateOptionsMenu( menu );
+    	menu.add(0, 2, 0, R.string.mail).setIcon(android.R.drawable.ic_menu_send);
 
 		return true;
 	}
