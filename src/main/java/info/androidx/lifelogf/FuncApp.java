@@ -274,5 +274,8 @@ public class FuncApp {
 		for (Holiday add : list) {
 			holidayDao.save(add);
 		}
+		if (ctx instanceof MainActivity) {
+			((MainActivity) ctx).init();
+		}
 	}
 }
