@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.util.Log;
 
+import info.androidx.lifelogf.FuncApp;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -72,7 +74,7 @@ public class UtilCipher {
 	}
 
 	/**
-	 * データベースのファイルを戻し、設定はEditorで書き戻す（動いているアプリにも反映される）
+	 * データベースのファイルを戻し、設定はEditorで書き戻してFuncAppに読み直す（動いているアプリにも反映される）
 	 */
 	@SuppressWarnings("unchecked")
 	private static void recover(Context ctx, String dbFile, String prefFile) {
@@ -84,7 +86,8 @@ public class UtilCipher {
 			ObjectInputStream in = new ObjectInputStream(new FileInputStream(getAppDir(ctx) + prefFile));
 			Map<String, Object> map = (Map<String, Object>) in.readObject();
 			in.close();
-			SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(ctx).edit().clear();
+			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ctx);
+			SharedPreferences.Editor editor = sp.edit().clear();
 			for (Map.Entry<String, Object> entry : map.entrySet()) {
 				Object value = entry.getValue();
 				if (value instanceof Boolean) {
@@ -102,6 +105,7 @@ public class UtilCipher {
 				}
 			}
 			editor.commit();
+			FuncApp.getSharedPreferences(sp, ctx);
 		} catch (Exception e) {
 			Log.e("UtilCipher", "recover", e);
 		}

@@ -8,6 +8,7 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -20,8 +21,16 @@ public class UtilImage {
 	/** 縮小して読み込む。ファイルがない、読めない場合はnull */
 	public static Bitmap sampleSizeOpenBitmap(String path, int sampleSize, BitmapFactory.Options opts) {
 		if (path == null) return null;
-		opts.inSampleSize = sampleSize;
-		return BitmapFactory.decodeFile(path, opts);
+		try {
+			InputStream in = new FileInputStream(path);
+			try {
+				return sampleSizeOpenBitmap(in, sampleSize, opts);
+			} finally {
+				in.close();
+			}
+		} catch (IOException e) {
+			return null;
+		}
 	}
 
 	/** 縮小して読み込む。読めない場合はnull */
