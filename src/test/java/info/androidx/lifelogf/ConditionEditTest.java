@@ -29,7 +29,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import info.androidx.lifelogf.db.Lifelog;
 import info.androidx.lifelogf.db.LifelogDao;
@@ -47,10 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Calendar;
-import java.util.Map;
 
 /** The condition editor, opened from the main screen's day panel for today. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,10 +59,6 @@ public class ConditionEditTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// FileProvider keeps its roots in a static cache, while each test gets a new files folder.
-		Field cache = FileProvider.class.getDeclaredField("sCache");
-		cache.setAccessible(true);
-		((Map<?, ?>) cache.get(null)).clear();
 		PreferenceManager.getDefaultSharedPreferences(mCtx).edit().putString("holidayurl_key", "").commit();
 	}
 
