@@ -1,0 +1,267 @@
+package info.androidx.lifelogf;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import androidx.core.content.FileProvider;
+
+import info.androidx.lifelogf.db.DatabaseOpenHelper;
+import info.androidx.lifelogf.db.DayMemo;
+import info.androidx.lifelogf.db.DayMemoDao;
+import info.androidx.lifelogf.db.Holiday;
+import info.androidx.lifelogf.db.HolidayDao;
+import info.androidx.lifelogf.db.Lifelog;
+import info.androidx.lifelogf.db.LifelogDao;
+import info.androidx.lifelogf.db.LifelogDetail;
+import info.androidx.lifelogf.db.LifelogDetailDao;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Export and import, the backup zip and its restore, copy out and in, and the hourly check. */
+@RunWith(RobolectricTestRunner.class)
+public class TasksTest {
+	private static final List<String> NOT_STORED = Arrays.asList("setHiduke", "setExtetion", "setKazu", "setKazu2", "setKazu3");
+	private Application mApp;
+	private PausedExecutorService mBackground = new PausedExecutorService();
+
+	@Before
+	public void setUp() {
+		mApp = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(mApp).edit().putString("holidayurl_key", "")
+				.putBoolean("firsttime_key", false).commit();
+		ShadowPausedAsyncTask.overrideExecutor(mBackground);
+	}
+
+	/** FileProvider keeps the first test's files folder in a static cache, while each test has its own. */
+	@Before
+	@After
+	public void forgetFilesFolder() {
+		ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+	}
+
+	private MainActivity start(Intent intent) {
+		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+	}
+
+	/** Runs the AsyncTasks' background work and then their results on the main thread. */
+	private void flush() {
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+		} while (mBackground.runAll() > 0);
+	}
+
+	private void click(int button) {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+		flush();
+	}
+
+	/** The main menu's impexp list: picks a position, OK, then OK on the confirm dialog when one follows. */
+	private void impexp(MainActivity act, int position, boolean confirm) {
+		act.onMenuItemSelected(0, new RoboMenuItem(6));
+		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(list).clickOnItem(position);
+		click(DialogInterface.BUTTON_POSITIVE);
+		if (confirm) {
+			click(DialogInterface.BUTTON_POSITIVE);
+		}
+	}
+
+	/** A record with every stored field set to a value of its own. */
+	private Lifelog record(String hiduke, String value) throws Exception {
+		Lifelog lifelog = new Lifelog();
+		lifelog.setHiduke(hiduke);
+		for (Method m : Lifelog.class.getMethods()) {
+			if (m.getName().startsWith("set") && Arrays.equals(m.getParameterTypes(), new Class<?>[] { String.class })
+					&& !NOT_STORED.contains(m.getName())) {
+				m.invoke(lifelog, m.getName().substring(3) + value);
+			}
+		}
+		return lifelog;
+	}
+
+	private void assertSameFields(Lifelog expected, Lifelog actual) throws Exception {
+		for (Method m : Lifelog.class.getMethods()) {
+			if (m.getName().startsWith("get") && m.getReturnType() == String.class) {
+				assertEquals(m.getName(), m.invoke(expected), m.invoke(actual));
+			}
+		}
+	}
+
+	private void wipe(String... tables) {
+		DatabaseOpenHelper helper = new DatabaseOpenHelper(mApp);
+		for (String table : tables) {
+			helper.getWritableDatabase().delete(table, null, null);
+		}
+		helper.close();
+	}
+
+	private DayMemo dayMemo() {
+		DayMemo memo = new DayMemo();
+		memo.setHiduke("2024-03-05");
+		memo.setTitle("title");
+		memo.setContent("day");
+		memo.setMark("1");
+		memo.setMarkid("2");
+		return new DayMemoDao(mApp).save(memo);
+	}
+
+	@Test
+	public void exportThenImportGivesBackRecordsDetailsDayMemoAndHoliday() throws Exception {
+		MainActivity act = start(new Intent());
+		LifelogDao dao = new LifelogDao(mApp);
+		Lifelog first = record("2024-03-05", "1\nnext");
+		Lifelog second = record("2024-03-06", "2");
+		dao.save(first);
+		dao.save(second);
+		LifelogDetail detail = new LifelogDetail();
+		detail.setShopid(second.getRowid());
+		detail.setName("walk");
+		new LifelogDetailDao(mApp).save(detail);
+		dayMemo();
+		Holiday holiday = new Holiday();
+		holiday.setLocale("ja");
+		holiday.setHiduke("2024-03-20");
+		holiday.setContent("equinox");
+		new HolidayDao(mApp).save(holiday);
+
+		impexp(act, 2, true);
+		assertTrue(new File(MainActivity.LOADFILELADY).exists());
+		wipe(Lifelog.TABLE_NAME, LifelogDetail.TABLE_NAME, DayMemo.TABLE_NAME, Holiday.TABLE_NAME);
+		impexp(act, 1, true);
+
+		List<Lifelog> list = dao.list(null, null, "hiduke");
+		assertEquals(2, list.size());
+		assertSameFields(first, list.get(0));
+		assertSameFields(second, list.get(1));
+		assertEquals(0, new LifelogDetailDao(mApp).list("shopid = ?", new String[] { "" + list.get(0).getRowid() }).size());
+		List<LifelogDetail> details = new LifelogDetailDao(mApp).list("shopid = ?", new String[] { "" + list.get(1).getRowid() });
+		assertEquals("walk", details.get(0).getName());
+		List<DayMemo> memos = new DayMemoDao(mApp).list();
+		assertEquals("2024-03-05 day 1 2", memos.get(0).getHiduke() + " " + memos.get(0).getContent() + " "
+				+ memos.get(0).getMark() + " " + memos.get(0).getMarkid());
+		List<Holiday> holidays = new HolidayDao(mApp).list();
+		assertEquals("ja 2024-03-20 equinox", holidays.get(0).getLocale() + " " + holidays.get(0).getHiduke() + " "
+				+ holidays.get(0).getContent());
+	}
+
+	@Test
+	public void backupZipOpenedWithTheAppRestoresRecordsDayMemosSettingsAndPhotos() throws Exception {
+		MainActivity act = start(new Intent());
+		Lifelog lifelog = new LifelogDao(mApp).save(record("2024-03-05", "1"));
+		dayMemo();
+		PreferenceManager.getDefaultSharedPreferences(mApp).edit().putString("baseheight_key", "170").commit();
+		File photo = new File(MainActivity.APPDIR + "2024-03-05a1.jpg");
+		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+
+		impexp(act, 0, false);
+		Intent chooser = shadowOf(act).getNextStartedActivity();
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		File zip = new File(MainActivity.ZIPDIR + "lifelog.zip");
+		assertTrue(zip.exists());
+
+		wipe(Lifelog.TABLE_NAME, DayMemo.TABLE_NAME);
+		PreferenceManager.getDefaultSharedPreferences(mApp).edit().putString("baseheight_key", "150").commit();
+		photo.delete();
+		start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(zip)));
+		click(DialogInterface.BUTTON_POSITIVE);
+
+		assertSameFields(lifelog, new LifelogDao(mApp).load(lifelog.getRowid()));
+		assertEquals("day", new DayMemoDao(mApp).list().get(0).getContent());
+		assertEquals("170", PreferenceManager.getDefaultSharedPreferences(mApp).getString("baseheight_key", ""));
+		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(photo.toPath()));
+	}
+
+	@Test
+	public void zipWithoutTheAppsFolderFromAContentUriGivesTheErrorDialog() throws Exception {
+		start(new Intent());
+		File zip = new File(MainActivity.ZIPDIR + "other.zip");
+		ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+		out.putNextEntry(new ZipEntry("other/a.txt"));
+		out.close();
+		Uri uri = FileProvider.getUriForFile(mApp, "info.androidx.lifelogf.fileprovider", zip);
+
+		start(new Intent(Intent.ACTION_VIEW, uri));
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(mApp.getText(R.string.msgerrnetrecover),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void copyOutThenInBringsARemovedPhotoBack() throws Exception {
+		MainActivity act = start(new Intent());
+		File photo = new File(MainActivity.APPDIR + "2024-03-05a2.jpg");
+		Files.write(photo.toPath(), new byte[] { 4, 5 });
+
+		act.onMenuItemSelected(0, new RoboMenuItem(8));
+		click(DialogInterface.BUTTON_POSITIVE);	// copy out
+		click(DialogInterface.BUTTON_POSITIVE);
+		photo.delete();
+		act.onMenuItemSelected(0, new RoboMenuItem(8));
+		click(DialogInterface.BUTTON_NEGATIVE);	// copy in
+		click(DialogInterface.BUTTON_POSITIVE);
+
+		assertArrayEquals(new byte[] { 4, 5 }, Files.readAllBytes(photo.toPath()));
+	}
+
+	@Test
+	public void bootSetsTheHourlyAlarmWhoseBroadcastTodoReceiverHandles() {
+		Lifelog today = new Lifelog();
+		today.setHiduke(info.androidx.lifelogf.util.UtilString.dateformat(Calendar.getInstance().get(Calendar.YEAR),
+				Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+		new LifelogDao(mApp).save(today);
+
+		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(mApp.getPackageName());
+		assertEquals(OnBootReceiver.class.getName(),
+				mApp.getPackageManager().queryBroadcastReceivers(boot, 0).get(0).activityInfo.name);
+		new OnBootReceiver().onReceive(mApp, boot);
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE));
+		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
+		assertEquals(OnBootReceiver.PERIOD, alarm.getIntervalMs());
+		long now = System.currentTimeMillis();
+		assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + OnBootReceiver.PERIOD);
+		Calendar at = Calendar.getInstance();
+		at.setTimeInMillis(alarm.getTriggerAtMs());
+		assertEquals(0, at.get(Calendar.MINUTE) + at.get(Calendar.SECOND));
+		Intent fired = shadowOf(alarm.operation).getSavedIntent();
+		assertEquals(TodoReceiver.class.getName(), fired.getComponent().getClassName());
+
+		new TodoReceiver().onReceive(mApp, fired);	// runs through without throwing
+	}
+}
