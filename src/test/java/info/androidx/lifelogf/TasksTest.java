@@ -26,6 +26,7 @@ import info.androidx.lifelogf.db.Lifelog;
 import info.androidx.lifelogf.db.LifelogDao;
 import info.androidx.lifelogf.db.LifelogDetail;
 import info.androidx.lifelogf.db.LifelogDetailDao;
+import info.androidx.lifelogf.util.UtilString;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -160,7 +161,8 @@ public class TasksTest {
 		new HolidayDao(mApp).save(holiday);
 
 		impexp(act, 2, true);
-		assertTrue(new File(MainActivity.LOADFILELADY).exists());
+		// The database copy is made and the folder copied out after the three files.
+		assertTrue(new File(mApp.getExternalFilesDir(null), "lifelog/LIFELOG.db").exists());
 		wipe(Lifelog.TABLE_NAME, LifelogDetail.TABLE_NAME, DayMemo.TABLE_NAME, Holiday.TABLE_NAME);
 		impexp(act, 1, true);
 
@@ -241,21 +243,24 @@ public class TasksTest {
 
 	@Test
 	public void bootSetsTheHourlyAlarmWhoseBroadcastTodoReceiverHandles() {
-		Lifelog today = new Lifelog();
-		today.setHiduke(info.androidx.lifelogf.util.UtilString.dateformat(Calendar.getInstance().get(Calendar.YEAR),
-				Calendar.getInstance().get(Calendar.MONTH) + 1, Calendar.getInstance().get(Calendar.DAY_OF_MONTH)));
+		Calendar now = Calendar.getInstance();
+		Lifelog today = new Lifelog();	// a record for the check to go through
+		today.setHiduke(UtilString.dateformat(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
+				now.get(Calendar.DAY_OF_MONTH)));
 		new LifelogDao(mApp).save(today);
 
 		Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(mApp.getPackageName());
 		assertEquals(OnBootReceiver.class.getName(),
 				mApp.getPackageManager().queryBroadcastReceivers(boot, 0).get(0).activityInfo.name);
+		long before = System.currentTimeMillis();
 		new OnBootReceiver().onReceive(mApp, boot);
+		long after = System.currentTimeMillis();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) mApp.getSystemService(Context.ALARM_SERVICE));
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
 		assertEquals(AlarmManager.RTC_WAKEUP, alarm.getType());
 		assertEquals(OnBootReceiver.PERIOD, alarm.getIntervalMs());
-		long now = System.currentTimeMillis();
-		assertTrue(alarm.getTriggerAtMs() > now && alarm.getTriggerAtMs() <= now + OnBootReceiver.PERIOD);
+		// The next full hour.
+		assertTrue(alarm.getTriggerAtMs() > before && alarm.getTriggerAtMs() <= after + OnBootReceiver.PERIOD);
 		Calendar at = Calendar.getInstance();
 		at.setTimeInMillis(alarm.getTriggerAtMs());
 		assertEquals(0, at.get(Calendar.MINUTE) + at.get(Calendar.SECOND));
