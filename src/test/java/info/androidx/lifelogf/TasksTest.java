@@ -35,11 +35,9 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,7 +49,6 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Export and import, the backup zip and its restore, copy out and in, and the hourly check. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,13 +63,6 @@ public class TasksTest {
 		PreferenceManager.getDefaultSharedPreferences(mApp).edit().putString("holidayurl_key", "")
 				.putBoolean("firsttime_key", false).commit();
 		ShadowPausedAsyncTask.overrideExecutor(mBackground);
-	}
-
-	/** FileProvider keeps the first test's files folder in a static cache, while each test has its own. */
-	@Before
-	@After
-	public void forgetFilesFolder() {
-		ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
 	}
 
 	private MainActivity start(Intent intent) {
