@@ -26,7 +26,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import info.androidx.lifelogf.db.Holiday;
 import info.androidx.lifelogf.db.HolidayDao;
@@ -49,7 +48,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
-import java.util.Map;
 
 /**
  * MainActivity's jobs, each through the screen.
@@ -68,8 +66,6 @@ public class MainActivityTest {
 		ctx = RuntimeEnvironment.getApplication();
 		prefs("holidayurl_key", "");
 		ReflectionHelpers.setStaticField(MainActivity.class, "bolLogin", false);
-		// FileProvider keeps the first test's files folder for good: each test has its own.
-		((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
 	}
 
 	static void prefs(String key, String value) {
