@@ -27,6 +27,9 @@ public class LifelogListActivity extends ExpandableListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		// The photo folder, as MainActivity.onCreate sets it; a list restored alone starts without it.
+		MainActivity.APPDIR = getFilesDir() + "/" + MainActivity.APPNAME + "/";
+
 		// The adapter shows units and rows from FuncApp's settings but does not load them itself.
 		FuncApp.getSharedPreferences(PreferenceManager.getDefaultSharedPreferences(this), this);
 

@@ -45,6 +45,9 @@ public class LifelogPicListActivity extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		// The photo folder, as MainActivity.onCreate sets it; a list restored alone starts without it.
+		MainActivity.APPDIR = getFilesDir() + "/" + MainActivity.APPNAME + "/";
+
 		//DAOの生成
 		mLifelogDao = new LifelogDao(this);
 		mHiduke = getIntent().getStringExtra(MainActivity.KEY_HIDUKE);
