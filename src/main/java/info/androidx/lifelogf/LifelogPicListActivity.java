@@ -88,8 +88,8 @@ public class LifelogPicListActivity extends ListActivity {
 				mOpts.inPreferredConfig = Bitmap.Config.RGB_565;
 				int rorate = 0;
 				Bitmap bitmap = null;
-				// The adapter hands the camera this file as its output.
-				String picturePath = MainActivity.APPDIR + "ini.jpg";
+				// The adapter hands the camera this file as its output, as MainActivity does.
+				String picturePath = getFilesDir() + "/work/ini.jpg";
 
 				if (intent != null && intent.getData() != null) {
 					bitmap = UtilImage.sampleSizeOpenBitmap(UtilImage.getMediaPath(intent.getData(), this), 4, mOpts);

@@ -26,6 +26,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import info.androidx.lifelogf.db.Lifelog;
 import info.androidx.lifelogf.db.LifelogDao;
 import info.androidx.lifelogf.util.UtilEtc;
@@ -119,7 +121,7 @@ public class LifelogPicListAdapter extends ArrayAdapter<Lifelog>{
 		mBmOp.inSampleSize = 4;
 		
 		//URI生成
-		mImageUri = Uri.fromFile(new File(MainActivity.APPDIR + "ini.jpg"));
+		mImageUri = FileProvider.getUriForFile(context, "info.androidx.lifelogf.fileprovider", new File(context.getFilesDir() + "/work/ini.jpg"));
 	}
 	
 

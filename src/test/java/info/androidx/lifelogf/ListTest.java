@@ -2,7 +2,6 @@ package info.androidx.lifelogf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +13,15 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import info.androidx.lifelogf.db.Lifelog;
 import info.androidx.lifelogf.db.LifelogDao;
@@ -26,6 +29,7 @@ import info.androidx.lifelogf.db.LifelogDao;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,8 +45,9 @@ public class ListTest {
 
 	@Before
 	public void setUp() {
-		// MainActivity's first start makes the photo folder.
+		// MainActivity's first start makes the photo folder and the camera's.
 		new File(RuntimeEnvironment.getApplication().getFilesDir(), MainActivity.APPNAME).mkdirs();
+		new File(RuntimeEnvironment.getApplication().getFilesDir(), "work").mkdirs();
 		LifelogDao dao = new LifelogDao(RuntimeEnvironment.getApplication());
 		save(dao, "2024-03-05", "61");
 		save(dao, "2024-03-04", "60.5");
@@ -85,15 +90,27 @@ public class ListTest {
 	}
 
 	@Test
-	public void tapReturnsItsDate() {
-		LifelogListActivity act = start(LifelogListActivity.class);
+	public void tapReturnsItsDateAndTheCalendarMovesThere() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("holidayurl_key", "").commit();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.BtnList).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.BtnList2).performClick();
+		Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(LifelogListActivity.class.getName(), started.getComponent().getClassName());
+
+		// The data list of March 2024, as the dialog starts it on a day of that month.
+		LifelogListActivity act = Robolectric.buildActivity(LifelogListActivity.class,
+				new Intent(started).putExtra(MainActivity.KEY_HIDUKE, "2024-03-10")).setup().get();
 		ExpandableListView list = act.getExpandableListView();
 		list.expandGroup(0);
 		shadowOf(Looper.getMainLooper()).idle();
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
-		assertEquals("2024-03-04", shadowOf(act).getResultIntent().getStringExtra(MainActivity.KEY_HIDUKE));
 		assertTrue(act.isFinishing());
+		shadowOf(main).receiveResult(started, shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
+		assertEquals("2024", ((TextView) main.findViewById(R.id.txtyear)).getText().toString());
+		assertEquals("60.5kg", text(main.getWindow().getDecorView(), R.id.TxtWeight1));
 
 		LifelogPicListActivity pic = start(LifelogPicListActivity.class);
 		pic.listView.performItemClick(pic.listView.getChildAt(1), 1, 0);
@@ -139,6 +156,25 @@ public class ListTest {
 		alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(file.exists());
-		assertNotNull(list.getChildAt(1));
+		thumb = list.getChildAt(1).findViewById(R.id.imagePic2);
+		assertEquals(R.drawable.photo, shadowOf(thumb.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void cameraPictureLandsInTheSlot() throws Exception {
+		LifelogPicListActivity act = start(LifelogPicListActivity.class);
+		act.listView.getChildAt(0).findViewById(R.id.imagePic3).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.BtnPhoto).performClick();
+		Intent capture = shadowOf(act).getNextStartedActivityForResult().intent;
+
+		// The camera writes its picture to the file shared with it, which the app can read back.
+		File shot = new File(act.getFilesDir(), "work/ini.jpg");
+		assertEquals(FileProvider.getUriForFile(act, "info.androidx.lifelogf.fileprovider", shot),
+				capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(act).receiveResult(capture, Activity.RESULT_OK, null);
+		assertTrue(new File(MainActivity.APPDIR + "2024-03-04a3.jpg").exists());
 	}
 }
