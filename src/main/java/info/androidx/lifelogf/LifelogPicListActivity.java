@@ -45,6 +45,9 @@ public class LifelogPicListActivity extends ListActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
+		// The photo folder, as MainActivity.onCreate sets it; a list restored alone starts without it.
+		MainActivity.APPDIR = getFilesDir() + "/" + MainActivity.APPNAME + "/";
+
 		//DAOの生成
 		mLifelogDao = new LifelogDao(this);
 		mHiduke = getIntent().getStringExtra(MainActivity.KEY_HIDUKE);
@@ -85,8 +88,8 @@ public class LifelogPicListActivity extends ListActivity {
 				mOpts.inPreferredConfig = Bitmap.Config.RGB_565;
 				int rorate = 0;
 				Bitmap bitmap = null;
-				// The adapter hands the camera this file as its output.
-				String picturePath = MainActivity.APPDIR + "ini.jpg";
+				// The adapter hands the camera this file as its output, as MainActivity does.
+				String picturePath = getFilesDir() + "/work/ini.jpg";
 
 				if (intent != null && intent.getData() != null) {
 					bitmap = UtilImage.sampleSizeOpenBitmap(UtilImage.getMediaPath(intent.getData(), this), 4, mOpts);
