@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /**
@@ -204,43 +203,5 @@ public class MainMenuTest {
 		assertEquals(0, marks.getChildCount());
 		touch(cell(act, 11), 5, 5, 5, 5);
 		assertEquals(0, dao.list().size());
-	}
-
-	@Test
-	public void copyOutAndBackIn() throws Exception {
-		MainActivity act = open("2024-01-08");
-		File inside = new File(MainActivity.APPDIR, "note.txt");
-		new FileOutputStream(inside).close();
-		File outside = new File(ctx.getExternalFilesDir(null), "lifelog/note.txt");
-		menu(act, 8);
-		answer(AlertDialog.BUTTON_POSITIVE);
-		answer(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(outside.exists());
-
-		inside.delete();
-		menu(act, 8);
-		answer(AlertDialog.BUTTON_NEGATIVE);
-		answer(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(inside.exists());
-	}
-
-	@Test
-	public void exportThenImportBringsARecordBack() {
-		save("2024-01-10", "60.5", "", "");
-		MainActivity act = open("2024-01-10");
-		menu(act, 6);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		answer(AlertDialog.BUTTON_POSITIVE);
-		answer(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(new File(MainActivity.LOADFILELADY).exists());
-
-		LifelogDao dao = new LifelogDao(ctx);
-		dao.delete(dao.list(null, null).get(0));
-		menu(act, 6);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
-		answer(AlertDialog.BUTTON_POSITIVE);
-		answer(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("60.5", dao.list(null, null).get(0).getWeight());
-		assertEquals("60.5kg", text(act, R.id.TxtWeight1));
 	}
 }

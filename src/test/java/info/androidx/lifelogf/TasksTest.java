@@ -154,8 +154,11 @@ public class TasksTest {
 		// The database copy is made and the folder copied out after the three files.
 		assertTrue(new File(mApp.getExternalFilesDir(null), "lifelog/LIFELOG.db").exists());
 		wipe(Lifelog.TABLE_NAME, LifelogDetail.TABLE_NAME, DayMemo.TABLE_NAME, Holiday.TABLE_NAME);
+		MainActivityTest.listReturns(act, "2024-03-05");
 		impexp(act, 1, true);
 
+		// The calendar is redrawn: the chosen day's panel shows the imported record.
+		assertTrue(MainActivityTest.text(act, R.id.TxtWeight1).startsWith("Weight1"));
 		List<Lifelog> list = dao.list(null, null, "hiduke");
 		assertEquals(2, list.size());
 		assertSameFields(first, list.get(0));
