@@ -169,6 +169,8 @@ public class FuncApp {
 		}
 		addLine(ctx, sb, R.string.ketuatu, ketuatu.equals("/") ? "" : ketuatu, " " + ctx.getString(R.string.ketuatutani));
 		addLine(ctx, sb, R.string.myaku, (lifelog.getMyaku1() + " " + lifelog.getMyaku2()).trim(), "");
+		addLine(ctx, sb, R.string.ly_waketime, lifelog.getKisyo(), "");
+		addLine(ctx, sb, R.string.ly_sleeptime, lifelog.getSyusin(), "");
 		addLine(ctx, sb, R.string.sleephour, lifelog.getSleepingtime(), ctx.getString(R.string.jikan));
 		addLine(ctx, sb, R.string.info_bentusu, lifelog.getBentusu(), ctx.getString(R.string.kai));
 		if (lifelog.getBentu().equals("1")) addLine(ctx, sb, R.string.info_bentu, ctx.getString(R.string.bentu1), "");
@@ -179,6 +181,12 @@ public class FuncApp {
 		}
 		addLine(ctx, sb, R.string.info_osake, lifelog.getOsake(), ctx.getString(R.string.haiperday));
 		addLine(ctx, sb, R.string.gsuibun, lifelog.getWater(), ctx.getString(R.string.ritoruperday));
+		addLine(ctx, sb, R.string.ly_eat1, lifelog.getEat1(), "");
+		addLine(ctx, sb, R.string.ly_eat2, lifelog.getEat2(), "");
+		addLine(ctx, sb, R.string.ly_eat3, lifelog.getEat3(), "");
+		addLine(ctx, sb, R.string.ly_eat11, lifelog.getEat11(), "");
+		addLine(ctx, sb, R.string.ly_eat21, lifelog.getEat21(), "");
+		addLine(ctx, sb, R.string.ly_eat31, lifelog.getEat31(), "");
 		addLine(ctx, sb, R.string.info_memo, lifelog.getContent(), "");
 		return sb.toString();
 	}
@@ -198,7 +206,9 @@ public class FuncApp {
 		addLine(ctx, sb, R.string.pdata_lastkensin, mPdataLastKensin, "");
 		addLine(ctx, sb, R.string.pdata_nextcheckup, mPdataNextcheckup, "");
 		addLine(ctx, sb, R.string.pdata_tabako, ctx.getString(mPdataTabako.equals("Y") ? R.string.pdata_yes : R.string.pdata_no), "");
-		addLine(ctx, sb, R.string.pdata_sex, ctx.getString(mPdataSex.equals("1") ? R.string.pdata_female : R.string.pdata_male), "");
+		if (!mPdataSex.equals("")) {
+			addLine(ctx, sb, R.string.pdata_sex, ctx.getString(mPdataSex.equals("1") ? R.string.pdata_female : R.string.pdata_male), "");
+		}
 		return sb.toString();
 	}
 
