@@ -2213,6 +2213,8 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                     mTxtBentu.setText(R.string.bentu2);
                 } else if (mSeleLifelog.getBentu().equals(("3"))) {
                     mTxtBentu.setText(R.string.bentu3);
+                } else {
+                    mTxtBentu.setText("");
                 }
 
                 mTxtCondition.setText(changeHtml(outKibunString(mSeleLifelog)));

@@ -208,7 +208,9 @@ public class MainActivityTest {
 		rec.setKetuatu2("80");
 		rec.setCondition("1|3");
 		rec.setSportsj("2@30@5@|");
+		rec.setBentu("1");
 		new LifelogDao(ctx).save(rec);
+		save("2024-01-11", "61", "", "");
 		MainActivity act = open("2024-01-09");
 		File photo = new File(MainActivity.APPDIR + "2024-01-10a1.jpg");
 		try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -220,6 +222,7 @@ public class MainActivityTest {
 		assertEquals("Jan 10, 2024", text(act, R.id.txttodotitle));
 		assertEquals("60.5kg", text(act, R.id.TxtWeight1));
 		assertEquals("120/80 mmHg", text(act, R.id.TxtKetuatu));
+		assertEquals("Normal", text(act, R.id.TxtBentu));
 		Spanned faces = (Spanned) ((TextView) act.findViewById(R.id.TxtCondition)).getText();
 		assertEquals(2, faces.getSpans(0, faces.length(), ImageSpan.class).length);
 		assertEquals("30\n5", text(act, R.id.TxtSports1));
@@ -228,6 +231,10 @@ public class MainActivityTest {
 		assertEquals(0, act.findViewById(R.id.TxtSports2).getLayoutParams().height);
 		assertTrue(((ImageView) act.findViewById(R.id.imgPhoto1)).getDrawable() instanceof BitmapDrawable);
 		assertEquals(R.drawable.photo, shadowOf(((ImageView) act.findViewById(R.id.imgPhoto2)).getDrawable()).getCreatedFromResId());
+
+		touch(cell(act, 11), 5, 5, 5, 5);
+		assertEquals("61kg", text(act, R.id.TxtWeight1));
+		assertEquals("", text(act, R.id.TxtBentu));
 
 		touch(cell(act, 9), 5, 5, 5, 5);
 		assertEquals("", text(act, R.id.TxtWeight1));
