@@ -301,9 +301,9 @@ public class WeightEditActivity extends AbstractBaseActivity implements DialogCa
 		double bmi = 0;
 		double weightkg = FuncApp.getKg(mLifelog.getWeight());
 		double tallcm = FuncApp.getCm(mLifelog.getHeight());
-		// The positive-height check keeps BMI from dividing by zero. BMI is stored in the calorie
-		// field.
-		if (tallcm > 0 && tallcm > 0) {
+		// BMI is computed only for a positive weight and height (no division by zero, no BMI "0"). BMI
+		// is stored in the calorie field.
+		if (weightkg > 0 && tallcm > 0) {
 			bmi = (weightkg / (tallcm / 100.0 * tallcm / 100.0) );
 			// With mCalc true, BMI is always recomputed. Otherwise it is only filled in when
 			// empty, so a hand-entered value survives.
@@ -321,7 +321,7 @@ public class WeightEditActivity extends AbstractBaseActivity implements DialogCa
 		double bmi2 = 0;
 		double weightkg2 = FuncApp.getKg(mLifelog.getWeight2());
 		double tallcm2 = FuncApp.getCm(mLifelog.getHeight());
-		if (tallcm2 > 0 && tallcm2 > 0) {
+		if (weightkg2 > 0 && tallcm2 > 0) {
 			bmi2 = (weightkg2 / (tallcm2 / 100.0 * tallcm2 / 100.0) );
 			if( mCalc == true ){
 				mLifelog.setCalorie2(df.format(bmi2));

@@ -99,6 +99,7 @@ public class EditScreensTest {
 		WeightEditActivity act = open(WeightEditActivity.class, "2024-03-05");
 		pad(act, R.id.BtnHeight, "175");
 		pad(act, R.id.BtnWeight1, "70");
+		assertEquals("", text(act, R.id.BtnBmi2));
 		pad(act, R.id.BtnWeight2, "68.4");
 		pad(act, R.id.BtnBodyfatper1, "21.5");
 		assertEquals("70kg", text(act, R.id.BtnWeight1));
@@ -113,6 +114,7 @@ public class EditScreensTest {
 		assertEquals("175", saved.getHeight());
 		assertEquals("21.5", saved.getBodyfatper());
 		assertEquals("22.86", saved.getCalorie());
+		assertEquals("22.33", saved.getCalorie2());
 	}
 
 	@Test
