@@ -148,9 +148,26 @@ public class MainMenuTest {
 		assertEquals("", password());
 	}
 
+	/** Menu Recovery: the chosen backup, OK, OK */
+	static void recover(MainActivity act, int choice) {
+		menu(act, 9);
+		Dialog recover = ShadowDialog.getLatestDialog();
+		((RadioGroup) recover.findViewById(R.id.radioRecover)).check(choice);
+		click(recover, R.id.BtnOk);
+		answer(AlertDialog.BUTTON_POSITIVE);
+	}
+
 	@Test
 	public void recoveryRestoresTheChosenBackup() throws Exception {
 		MainActivity act = open("2024-01-08");
+		// A first installation: this version's copy holds no database, so data and settings stay
+		save("2024-01-09", "60", "", "");
+		prefs("startweek_key", "1");
+		recover(act, R.id.radioRecover2);
+		assertEquals(1, new LifelogDao(ctx).list(null, null).size());
+		assertEquals("1", PreferenceManager.getDefaultSharedPreferences(ctx).getString("startweek_key", ""));
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("firsttime_key", true));
+
 		String db = ctx.getDatabasePath("LIFELOG.db").getPath();
 		String[] backups = {"LIFELOG.db-BEF", "LIFELOG.db-1", "LIFELOG.db-0"};
 		for (int i = 0; i < 3; i++) {
@@ -159,12 +176,8 @@ public class MainMenuTest {
 		}
 		int[] choices = {R.id.radioRecover1, R.id.radioRecover2, R.id.radioRecover3};
 		for (int i = 0; i < 3; i++) {
-			menu(act, 9);
-			Dialog recover = ShadowDialog.getLatestDialog();
-			((RadioGroup) recover.findViewById(R.id.radioRecover)).check(choices[i]);
-			click(recover, R.id.BtnOk);
-			answer(AlertDialog.BUTTON_POSITIVE);
-			assertEquals(i + 1, new LifelogDao(ctx).list(null, null).size());
+			recover(act, choices[i]);
+			assertEquals(i + 2, new LifelogDao(ctx).list(null, null).size());
 		}
 		assertTrue(new File(MainActivity.APPDIR + "LIFELOG.db-PRE").exists());
 	}

@@ -75,13 +75,13 @@ public class UtilCipher {
 
 	/**
 	 * データベースのファイルを戻し、設定はEditorで書き戻してFuncAppに読み直す（動いているアプリにも反映される）
+	 * データベースのないバックアップからは何も戻さない
 	 */
 	@SuppressWarnings("unchecked")
 	private static void recover(Context ctx, String dbFile, String prefFile) {
 		try {
-			if (UtilFile.existsFile(getAppDir(ctx) + dbFile)) {
-				UtilFile.copyFile(getAppDir(ctx) + dbFile, ctx.getDatabasePath(DBNAME).getPath());
-			}
+			if (!UtilFile.existsFile(getAppDir(ctx) + dbFile)) return;
+			UtilFile.copyFile(getAppDir(ctx) + dbFile, ctx.getDatabasePath(DBNAME).getPath());
 			if (!UtilFile.existsFile(getAppDir(ctx) + prefFile)) return;
 			ObjectInputStream in = new ObjectInputStream(new FileInputStream(getAppDir(ctx) + prefFile));
 			Map<String, Object> map = (Map<String, Object>) in.readObject();

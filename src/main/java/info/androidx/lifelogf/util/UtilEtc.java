@@ -81,11 +81,12 @@ public class UtilEtc {
 		return Math.hypot(a.x - b.x, a.y - b.y);
 	}
 
-	/** このバージョンで初めての起動なら、データベースと設定をバージョンごとにバックアップする */
+	/** このバージョンでデータベースのある初めての起動なら、データベースと設定をバージョンごとにバックアップする */
 	public static void verupBackup(Activity act) {
 		try {
 			int versionCode = act.getPackageManager().getPackageInfo(act.getPackageName(), 0).versionCode;
-			if (!new File(UtilCipher.getAppDir(act) + "LIFELOG.db-" + versionCode + "-PREF").exists()) {
+			if (act.getDatabasePath("LIFELOG.db").exists()
+					&& !new File(UtilCipher.getAppDir(act) + "LIFELOG.db-" + versionCode + "-PREF").exists()) {
 				UtilCipher.versionBackupFile(act, versionCode);
 			}
 		} catch (PackageManager.NameNotFoundException e) {
