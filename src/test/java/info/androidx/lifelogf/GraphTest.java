@@ -210,6 +210,17 @@ public class GraphTest {
 	}
 
 	@Test
+	public void graphNamesTheUpperBloodPressureSystolicAndTheLowerDiastolic() {
+		Lifelog l = new Lifelog();
+		l.setHiduke("2024-03-10");
+		l.setKetuatu1("128");
+		l.setKetuatu2("84");
+		new LifelogDao(RuntimeEnvironment.getApplication()).save(l);
+		GraphActivity.GraphObj graph = graph(start(GraphActivity.class, GraphActivity.GRAPH_KETUATU));
+		assertEquals("{items: [{label: 'Systolic\u3000', data:[128]},{label: 'Diastolic\u3000', data: [84]}]}", graph.getData());
+	}
+
+	@Test
 	public void graphFlicksMoveMonthAndYear() {
 		GraphActivity a = start(GraphActivity.class, GraphActivity.GRAPH_WEIGHT);
 		touch(a.findViewById(R.id.web_view), 400, 300, 100, 300);
