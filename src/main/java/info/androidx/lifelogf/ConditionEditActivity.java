@@ -268,8 +268,8 @@ public class ConditionEditActivity extends AbstractBaseActivity implements Dialo
 		}
 
 		// With a date extra, the date's record is loaded, or a new unsaved one is built. Its first
-		// detail row is loaded or created. Without any extras, a record for today is created and
-		// saved immediately.
+		// detail row is loaded, or created once the record is saved. Without any extras, today's
+		// record, or a new one for today, is saved immediately and shown.
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			if (extras.get(KEY_HIDUKE)!=null) {
@@ -286,15 +286,17 @@ public class ConditionEditActivity extends AbstractBaseActivity implements Dialo
 				List<LifelogDetail> modelreds = mLifelogDetailDao.list("shopid= ?", new String[]{String.valueOf(mLifelog.getRowid())});
 				if (modelreds.size() > 0) {
 					mLifelogDetail = modelreds.get(0);
-				} else {
+				} else if (mLifelog.getRowid() != null) {
 					mLifelogDetail.setShopid(mLifelog.getRowid());
 					mLifelogDetail = mLifelogDetailDao.save(mLifelogDetail);
 				}
 			}
 		} else {
-			mLifelog = new Lifelog();
+			List<Lifelog> models = mLifelogDao.list("hiduke = ?", new String[]{mHiduke}, "hiduke");
+			mLifelog = models.size() > 0 ? models.get(0) : new Lifelog();
 			mLifelog.setHiduke(mHiduke);
 			mLifelog = mLifelogDao.save(mLifelog);
+			outCondition();
 		}
 		setTitleEx();
 		ScrollView scrollliner = (ScrollView)findViewById(R.id.ScrollView01);
@@ -919,6 +921,7 @@ public class ConditionEditActivity extends AbstractBaseActivity implements Dialo
 			mLifelog = mLifelogDao.load(Long.valueOf(nRowId));
 		} else {
 			mLifelog = new Lifelog();
+			mLifelog.setHiduke(mHiduke);
 		}
 	}
 
@@ -1021,11 +1024,13 @@ public class ConditionEditActivity extends AbstractBaseActivity implements Dialo
 	        		}
 			       String toFilePath = MainActivity.APPDIR+mLifelog.getHiduke()+"a"+mImageType+".jpg";
 			       // The old file is deleted first, so opening the stream with append=true still
-			       // starts from an empty file.
-			       UtilFile.deleteFile(toFilePath);
-			       FileOutputStream outfile = new FileOutputStream(toFilePath,true);
-			       mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outfile);
-			       outfile.close();
+			       // starts from an empty file. An image that can't be read leaves the old photo.
+			       if (mBitmap != null) {
+			           UtilFile.deleteFile(toFilePath);
+			           FileOutputStream outfile = new FileOutputStream(toFilePath,true);
+			           mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outfile);
+			           outfile.close();
+			       }
 
 
 			       File filePhoto = new File(toFilePath);

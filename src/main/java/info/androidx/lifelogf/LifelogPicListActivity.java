@@ -119,13 +119,15 @@ public class LifelogPicListActivity extends ListActivity {
 				Bitmap bitmap = BitmapFactory.decodeStream(in, null, mOpts);
 				in.close();
 
-				//ファイルを削除
-				UtilFile.deleteFile(filename);
+				//ファイルを削除（読めない画像なら元の写真を残す）
+				if (bitmap != null) {
+					UtilFile.deleteFile(filename);
 
-				//書き込み
-				FileOutputStream out = new FileOutputStream(filename, true);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-				out.close();
+					//書き込み
+					FileOutputStream out = new FileOutputStream(filename, true);
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+					out.close();
+				}
 			} catch (Exception e) {
 				Log.e("error -- ", e.toString(), e);
 			}

@@ -538,8 +538,7 @@ public class SportsEditActivity extends AbstractBaseActivity implements DialogCa
 
         //Bundleからパラメータを受け取る。
         Bundle extras = this.getIntent().getExtras();
-        // Without extras, a Lifelog for today's date is created and saved right away, and outDisp
-        // is not called.
+        // Without extras, today's Lifelog, or a new one for today, is saved right away and shown.
         if (extras != null) {
         	/***************************************************************
         	 * Bundleがある場合(既存の場合)
@@ -581,10 +580,9 @@ public class SportsEditActivity extends AbstractBaseActivity implements DialogCa
     				mLifelogDetail = (LifelogDetail) listDetail.get(0);
 
     			//***LifelogDetailを新規テーブルへ登録*************
-    			} else {
-    				// With no detail row for this Lifelog's rowid, one is created and saved
-    				// immediately. Because of this, opening a date always leaves a detail row
-    				// behind.
+    			} else if (mLifelog.getRowid() != null) {
+    				// With no detail row for this saved Lifelog's rowid, one is created and saved
+    				// immediately.
     				mLifelogDetail.setShopid(mLifelog.getRowid());
     				mLifelogDetail = mLifelogDetailDao.save(mLifelogDetail); //テーブルに新規登録
     			}
@@ -598,11 +596,14 @@ public class SportsEditActivity extends AbstractBaseActivity implements DialogCa
         	 ****************************************************************/
 
         	//Lifelog
-			mLifelog = new Lifelog();
+			List<Lifelog> list = mLifelogDao.list("hiduke = ?", new String[] {mHiduke}, "hiduke");
+			mLifelog = list.size() > 0 ? (Lifelog) list.get(0) : new Lifelog();
 			//日付をset
 			mLifelog.setHiduke(mHiduke);
 			//Lifelog保存
 			mLifelog = mLifelogDao.save(mLifelog);
+			//画面に表示
+			outDisp();
 
         }
 

@@ -210,12 +210,12 @@ public class WeightEditActivity extends AbstractBaseActivity implements DialogCa
 
 				
 				// The detail row is keyed by the Lifelog row id stored in shopid. When none
-				// exists, one is created and saved at once.
+				// exists for a saved Lifelog, one is created and saved at once.
 				List<LifelogDetail> mlastdatad = mLifelogDetailDao.list("shopid= ?", new String[] { String.valueOf(mLifelog.getRowid()) });
 				
 				if( mlastdatad.size() > 0 ){
 					mLifelogDetail = mlastdatad.get( 0 );
-				} else {
+				} else if( mLifelog.getRowid() != null ){
 					// 存在しない場合は新規保存
 					mLifelogDetail.setShopid( mLifelog.getRowid() );
 					mLifelogDetail = mLifelogDetailDao.save(mLifelogDetail);					
@@ -223,12 +223,14 @@ public class WeightEditActivity extends AbstractBaseActivity implements DialogCa
 			}
 		} else {
 			// 新規データを準備する
-			mLifelog = new Lifelog();
+			List<Lifelog> mlastdata = mLifelogDao.list("hiduke = ?", new String[] { mHiduke }, "hiduke");
+			mLifelog = mlastdata.size() > 0 ? mlastdata.get( 0 ) : new Lifelog();
 			mLifelog.setHiduke(mHiduke);
 
-			// With no extras, a blank record for today is saved right away. The returned object
-			// replaces the local one.
+			// With no extras, today's record, or a blank one for today, is saved right away and
+			// shown. The returned object replaces the local one.
 			mLifelog = mLifelogDao.save( mLifelog );						
+			outLayout( false );
 		}
 		
 

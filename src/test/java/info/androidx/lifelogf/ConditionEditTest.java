@@ -248,7 +248,9 @@ public class ConditionEditTest {
 
 	@Test
 	public void mealsAndMemoAreSavedOnBack() {
-		ConditionEditActivity act = open();
+		// The screen is turned before the new day's record is first saved.
+		ConditionEditActivity act = Robolectric.buildActivity(ConditionEditActivity.class, open().getIntent()).setup()
+				.recreate().get();
 		((TextView) act.findViewById(R.id.EditEat1)).setText("bread");
 		((TextView) act.findViewById(R.id.EditEat31)).setText("tea");
 		((TextView) act.findViewById(R.id.EditContent)).setText("a walk");

@@ -24,6 +24,8 @@ import android.widget.TextView;
 
 import info.androidx.lifelogf.db.Lifelog;
 import info.androidx.lifelogf.db.LifelogDao;
+import info.androidx.lifelogf.db.LifelogDetailDao;
+import info.androidx.lifelogf.util.UtilString;
 
 import java.util.Calendar;
 
@@ -152,6 +154,29 @@ public class EditScreensTest {
 		assertEquals("5", text(act, R.id.BtnKyori1));
 		assertEquals("8000", text(act, R.id.BtnEtc1));
 		assertEquals("", text(act, R.id.BtnJikan3));
+
+		// Opened without a date, today's record is edited.
+		act = open(SportsEditActivity.class, null);
+		pad(act, R.id.BtnJikan2, "20");
+		assertEquals("2@20@@|", day(today()).getSportsj());
+	}
+
+	private static String today() {
+		Calendar cal = Calendar.getInstance();
+		return UtilString.dateformat(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DATE));
+	}
+
+	@Test
+	public void weightScreenLeavesNoLooseDetailRowAndNoSecondRecordOfToday() {
+		open(WeightEditActivity.class, "2024-03-05");
+		open(WeightEditActivity.class, "2024-03-05");
+		assertEquals(0, new LifelogDetailDao(RuntimeEnvironment.getApplication()).list().size());
+
+		saveDay(today(), "70", "175");
+		open(WeightEditActivity.class, null);
+		assertEquals("70kg", text(open(WeightEditActivity.class, null), R.id.BtnWeight1));
+		assertEquals(1, mLifelogDao.list("hiduke = ?", new String[] {today()}, "hiduke").size());
+		assertEquals("70", day(today()).getWeight());
 	}
 
 	@Test
