@@ -1021,9 +1021,10 @@ public class Graph2Activity extends Activity {
         	Bitmap bmp = null;
         	LinearLayout view = this.mGraphmain;
         	// The drawing cache only exists while enabled, so the bitmap is copied before the
-        	// cache is switched off.
+        	// cache is switched off. A view that can't be cached gives null, and nothing is sent.
         	view.setDrawingCacheEnabled(true);
-        	bmp = Bitmap.createBitmap(view.getDrawingCache());
+        	bmp = view.getDrawingCache();
+        	if (bmp != null) bmp = Bitmap.createBitmap(bmp);
         	view.setDrawingCacheEnabled(false);
         	if (bmp != null){
         		outputPicture(bmp);
@@ -1056,12 +1057,14 @@ public class Graph2Activity extends Activity {
 			
 			// JPEG at quality 50.
 			bmp.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+			fos.close();
 			
 		} catch (IOException e){
 			e.printStackTrace();
+			return;
 		}
 		
-		// The send intent is started even when writing the file threw.
+		// The send intent is started only when the file was written.
 		execMail();
 	}
 	

@@ -1224,8 +1224,8 @@ public class GraphActivity extends Activity {
             view.setDrawingCacheEnabled(true);	// Cacheを有効にする
         	Bitmap wb = view.getDrawingCache();
     		// The copy is made before caching is turned off, because turning caching off releases
-    		// the cached bitmap.
-    		wb = Bitmap.createBitmap(wb);
+    		// the cached bitmap. A view that can't be cached gives null, and nothing is sent.
+    		if (wb != null) wb = Bitmap.createBitmap(wb);
             view.setDrawingCacheEnabled(false); // Cacheを無効にしてリソースを解放する
  
 			if (wb != null) {
@@ -1256,8 +1256,9 @@ public class GraphActivity extends Activity {
             fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
-        	// The mail intent is sent whether or not the image was written.
+        	// The mail intent is sent only when the image was written.
         	execMail();
     }
    //-------------------------------------------------------------

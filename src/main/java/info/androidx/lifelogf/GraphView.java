@@ -380,7 +380,7 @@ public class GraphView extends View {
 	        dot_paint2.setAntiAlias(true);
 	        dot_paint2.setStyle(Paint.Style.STROKE);
 	        dot_paint2.setStrokeWidth((float) 0.2);
-	        dot_paint.setColor(touroucolor);	// 色
+	        dot_paint2.setColor(touroucolor);	// 色
 
 			// 縦軸の規模を自動的にきめる
 			int blocktate = 1;	// 水平線の間隔。これが1なら毎回出現
@@ -1117,7 +1117,7 @@ public class GraphView extends View {
 	        // 丸める前の値との差で補正する
 	        if(maxWeight - org_max < 0.5) maxWeight += 0.5;
 	        if(org_min - minWeight < 0.5) minWeight -= 0.5;
-	        if(org_min - minWeight > 0.5) minWeight += 0.5;
+	        else if(org_min - minWeight > 0.5) minWeight += 0.5;
 		}
 		// The lower bound never goes below 0. With no data at all the scale ends up 0..0.5.
 		if(minWeight < 0) minWeight = 0;

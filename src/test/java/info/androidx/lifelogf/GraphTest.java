@@ -1,6 +1,7 @@
 package info.androidx.lifelogf;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +243,11 @@ public class GraphTest {
 
 	@Test
 	public void graphMailsAScreenshot() {
-		assertMailed(start(GraphActivity.class, GraphActivity.GRAPH_WEIGHT));
+		GraphActivity a = start(GraphActivity.class, GraphActivity.GRAPH_WEIGHT);
+		assertMailed(a);
+		// A screen with no size gives no picture: nothing is sent.
+		a.getWindow().getDecorView().layout(0, 0, 0, 0);
+		a.onMenuItemSelected(0, new RoboMenuItem(1));
+		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }
