@@ -175,6 +175,8 @@ public class GoogleCalendar {
 
 				}
 
+			} else if (c != null) {
+				c.close();
 			}
 
 		}

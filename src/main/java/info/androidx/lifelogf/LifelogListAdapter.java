@@ -531,10 +531,9 @@ public class LifelogListAdapter extends BaseExpandableListAdapter {
 	 				 str = str +  "&nbsp;&nbsp;"+mLifelog.getKetuatu21() + "/" + mLifelog.getKetuatu22()	+ " " +  UtilString.getHtmlReplaceString(context.getText(R.string.ketuatutani).toString() ) ;
 				}
 			mTxtKetuatu.setText(changeHtml(str) );
-			// getMyaku2() is appended only when getMyaku1() is not empty; with an empty first
-			// value the field shows nothing.
+			// getMyaku2() is appended only when it is not empty.
 			str =  mLifelog.getMyaku1() ;
-				if ( !mLifelog.getMyaku1().equals("")) {
+				if ( !mLifelog.getMyaku2().equals("")) {
 	 				 str = str +  "&nbsp;&nbsp;"+mLifelog.getMyaku2()  ;
 				}
 			mTxtMyaku.setText(changeHtml(str) );
@@ -548,11 +547,11 @@ public class LifelogListAdapter extends BaseExpandableListAdapter {
 			mTxtOsakeper.setText(UtilEtc.getCalcLocateString(mLifelog.getOsake())+ context.getText(R.string.haiperday).toString());
 			mTxtWaterper.setText(UtilEtc.getCalcLocateString(mLifelog.getWater())+ context.getText(R.string.ritoruperday).toString());
 			
-			// Only "1", "2" and "3" set text; any other value leaves whatever text the view
-			// already holds.
+			// Only "1", "2" and "3" set text; any other value empties the view.
 			if (mLifelog.getBentu().equals("1")) mTxtBentu.setText(R.string.bentu1);
 			else if (mLifelog.getBentu().equals("2")) mTxtBentu.setText(R.string.bentu2);
 			else if (mLifelog.getBentu().equals("3")) mTxtBentu.setText(R.string.bentu3);
+			else mTxtBentu.setText("");
 		
 			
 			mTxtCondition.setText( changeHtml(outKibunString(mLifelog) ) );

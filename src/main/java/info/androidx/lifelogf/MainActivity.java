@@ -1300,6 +1300,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                                     } catch (IOException e) {
                                     }
                                 }
+                                in.close();
                             }
                         } catch (Exception e) {
                             Log.e("DEBUGTAG", "Exception", e);
@@ -1860,7 +1861,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
             w3 = mviewWidth / 7;
             surplus = mviewWidth - w3 * 7;
         }
-        for (int num = surplus; num >= 0; num--) {
+        for (int num = surplus - 1; num >= 0; num--) {
             mwXF[num] = 1;
         }
         //高さの調整
@@ -2191,7 +2192,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                 }
                 mTxtKetuatu.setText(changeHtml(strTmpKetuatu));
                 String strTmpMyaku = mSeleLifelog.getMyaku1();
-                if (!mSeleLifelog.getMyaku1().equals("")) {
+                if (!mSeleLifelog.getMyaku2().equals("")) {
                     strTmpMyaku = strTmpMyaku + "&nbsp;&nbsp;" + mSeleLifelog.getMyaku2();
                 }
                 mTxtMyaku.setText(changeHtml(strTmpMyaku));

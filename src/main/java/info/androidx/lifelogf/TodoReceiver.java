@@ -163,7 +163,9 @@ public class TodoReceiver extends BroadcastReceiver {
     		//「当日フラグ」を設定
     		Lifelog calen = list.get(ii);
 			//当日のタスクか判定
-    		CalenUtil.chkCalen(calen, keepYear, keepMonth, keepDayOfMonth, keepDayOfWeek, keepWeekOfYear, keepDayOfMonthMax);
+    		if (CalenUtil.chkCalen(calen, keepYear, keepMonth, keepDayOfMonth, keepDayOfWeek, keepWeekOfYear, keepDayOfMonthMax)) {
+    			tasklist.add(calen);
+    		}
     	}
     	
     

@@ -77,6 +77,10 @@ public class ListTest {
 
 	@Test
 	public void dataListGroupsTheMonthByDateAndExpandsToTheDayPanel() {
+		LifelogDao dao = new LifelogDao(RuntimeEnvironment.getApplication());
+		Lifelog hard = dao.list("hiduke = ?", new String[] {"2024-03-04"}, "hiduke").get(0);
+		hard.setBentu("2");
+		dao.save(hard);
 		LifelogListActivity act = start(LifelogListActivity.class);
 		ExpandableListView list = act.getExpandableListView();
 		assertEquals(2, list.getCount());
@@ -87,6 +91,12 @@ public class ListTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(3, list.getCount());
 		assertEquals("61kg", text(list.getChildAt(2), R.id.TxtWeight1));
+
+		// A row that showed a bowel state, re-used for a day without one, shows none.
+		View row = list.getExpandableListAdapter().getChildView(0, 0, true, null, list);
+		assertEquals(act.getString(R.string.bentu2), text(row, R.id.TxtBentu));
+		list.getExpandableListAdapter().getChildView(1, 0, true, row, list);
+		assertEquals("", text(row, R.id.TxtBentu));
 	}
 
 	@Test
