@@ -235,7 +235,7 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 					Holiday item = new Holiday();
 					item.setLocale(col[1]);
 					item.setHiduke(col[2]);
-					item.setContent(col[3]);
+					item.setContent(col[3].replaceAll("@r@", "\n"));
 					mHolidayDao.save(item);
 				}
 			}
@@ -260,8 +260,8 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 				String[] col = line.split("\t", -1);
 				if (col.length >= 9) {
 					DayMemo item = new DayMemo();
-					item.setTitle(col[1]);
-					item.setContent(col[2]);
+					item.setTitle(col[1].replaceAll("@r@", "\n"));
+					item.setContent(col[2].replaceAll("@r@", "\n"));
 					item.setHiduke(col[3]);
 					item.setChecka(col[4]);
 					item.setMark(col[5]);

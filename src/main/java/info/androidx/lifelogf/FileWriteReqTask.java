@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import info.androidx.library.util.FileSdToOutTask;
 import info.androidx.lifelogf.db.DayMemo;
@@ -57,6 +58,9 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 	/** ファイルレコード数 */
 	private int mFileRecs;
 
+	/** 書き込みで起きた最後のエラー。なければnull */
+	private IOException mError;
+
 	/**
 	 * コンストラクタ
 	 */
@@ -109,13 +113,13 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 	protected Boolean doInBackground(String... args) {
 
 		// Each writer catches its own IO errors, so a failure in one file does not stop the
-		// others, and the result is always true.
+		// others. The result is false when one of them failed.
 		writeCsv();
 		writeHolidayCsv();
 		writeDayMemoCsv();
 		UtilEtc.writeDb(mActivity);
 		
-		return true;
+		return mError == null;
 
 	}
 
@@ -129,8 +133,12 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected void onPostExecute(Boolean pResult) {
 		// onPostExecute runs only after all files and the database are written, so the transfer
-		// task sees complete files.
+		// task sees complete files. After a write error, the error is shown and nothing is copied.
 		mProgressDialog.dismiss();
+		if (!pResult) {
+			Toast.makeText(mActivity, mError.toString(), Toast.LENGTH_LONG).show();
+			return;
+		}
 		// ファイルをSDカードから外部に取り出す
 		new FileSdToOutTask(mActivity, MainActivity.APPNAME).execute();
 
@@ -279,6 +287,7 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 
                 // 明細データ出力する
                 for (LifelogDetail item2 : list3) {
+                    publishProgress(++mFileRecs);
                     wkS = "";
 
                     wkS += "2\t";
@@ -306,10 +315,13 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 		} catch (FileNotFoundException e) {
 
 			Log.e( "DEBUGTAG", "FileNotFoundException", e);
+			mError = e;
 
 		} catch (IOException e) {
 
 			Log.e( "DEBUGTAG", "IOException", e);
+			mError = e;
+			onCancelled();	// 書きかけのファイルを閉じる
 
 		}
 
@@ -348,12 +360,11 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 
 				wkS = "";
 
-				// Holiday values are written as they are, without the newline replacement used for
-				// Lifelog rows.
+				// Newlines become "@r@", as in Lifelog rows, so each holiday stays on one line.
 				wkS += item.getRowid() + "\t";
 				wkS += item.getLocale() + "\t";
 				wkS += item.getHiduke() + "\t";
-				wkS += item.getContent() + "\n";
+				wkS += item.getContent().replaceAll("\n","@r@") + "\n";
 
 				mBw.write(wkS);
 
@@ -373,10 +384,13 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 		} catch (FileNotFoundException e) {
 
 			Log.e( "DEBUGTAG", "FileNotFoundException", e);
+			mError = e;
 
 		} catch (IOException e) {
 
 			Log.e( "DEBUGTAG", "IOException", e);
+			mError = e;
+			onCancelled();	// 書きかけのファイルを閉じる
 
 		}
 
@@ -419,10 +433,10 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 
 				wkS = "";
 
-				// Day-memo values are also written without newline replacement.
+				// Newlines in the texts become "@r@" here too.
 				wkS += item.getRowid() + "\t";
-				wkS += item.getTitle() + "\t";
-				wkS += item.getContent() + "\t";
+				wkS += item.getTitle().replaceAll("\n","@r@") + "\t";
+				wkS += item.getContent().replaceAll("\n","@r@") + "\t";
 
 				wkS += item.getHiduke() + "\t";
 				wkS += item.getChecka() + "\t";
@@ -450,10 +464,13 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 		} catch (FileNotFoundException e) {
 
 			Log.e( "DEBUGTAG", "FileNotFoundException", e);
+			mError = e;
 
 		} catch (IOException e) {
 
 			Log.e( "DEBUGTAG", "IOException", e);
+			mError = e;
+			onCancelled();	// 書きかけのファイルを閉じる
 
 		}
 

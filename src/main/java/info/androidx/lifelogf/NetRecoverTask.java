@@ -79,8 +79,9 @@ public class NetRecoverTask extends AsyncTask<String, Integer, Boolean> {
 	@Override
 	protected Boolean doInBackground(String... e) {
 		String checkDir = null;
+		boolean moved = false;
 		try {
-			// An empty result skips the restore. mCheckdir also stays "" if this call throws, and
+			// An empty result skips the restore. mCheckdir is also "" when a step throws, and
 			// onPostExecute shows the error dialog in both cases.
 			checkDir = UtilZip.unzipCheckFile(mFilename, MainActivity.APPNAME,"." + MainActivity.APPNAME);
 			mCheckdir = checkDir;
@@ -100,7 +101,7 @@ public class NetRecoverTask extends AsyncTask<String, Integer, Boolean> {
 					Log.e("DEBUGTAG", mActivity.getFilesDir() + "/" + checkDir+ "back");
 					UtilFile.deleteDirectory(mActivity.getFilesDir() + "/" + checkDir+ "back");
 					File dirnew = new File(mActivity.getFilesDir() + "/" + checkDir + "back/");
-					dirold.renameTo(dirnew);	// backuped
+					moved = dirold.renameTo(dirnew);	// backuped
 				}
 
 				// バックアップファイルを展開
@@ -131,6 +132,12 @@ public class NetRecoverTask extends AsyncTask<String, Integer, Boolean> {
 			UtilFile.deleteFile(mFilename);	// 一時ファイル削除
 		} catch (Exception ex) {
 			Log.e("DEBUGTAG", "Exception", ex);
+			// 失敗：退避したデータを戻し、エラーを表示させる
+			if (moved) {
+				UtilFile.deleteDirectory(mActivity.getFilesDir() + "/" + checkDir);
+				new File(mActivity.getFilesDir() + "/" + checkDir + "back/").renameTo(new File(mActivity.getFilesDir() + "/" + checkDir + "/"));
+			}
+			mCheckdir = "";
 		}
 		// Always true; failure is signalled only through mCheckdir.
 		return true;

@@ -2,6 +2,7 @@ package info.androidx.lifelogf;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import info.androidx.lifelogf.db.LifelogDetail;
 import info.androidx.lifelogf.db.LifelogDetailDao;
 import info.androidx.lifelogf.util.UtilString;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
@@ -35,6 +37,7 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Random;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -49,6 +52,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 /** Export and import, the backup zip and its restore, copy out and in, and the hourly check. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +129,7 @@ public class TasksTest {
 		DayMemo memo = new DayMemo();
 		memo.setHiduke("2024-03-05");
 		memo.setTitle("title");
-		memo.setContent("day");
+		memo.setContent("day\nnote");
 		memo.setMark("1");
 		memo.setMarkid("2");
 		return new DayMemoDao(mApp).save(memo);
@@ -147,7 +151,7 @@ public class TasksTest {
 		Holiday holiday = new Holiday();
 		holiday.setLocale("ja");
 		holiday.setHiduke("2024-03-20");
-		holiday.setContent("equinox");
+		holiday.setContent("spring\nequinox");
 		new HolidayDao(mApp).save(holiday);
 
 		impexp(act, 2, true);
@@ -167,11 +171,20 @@ public class TasksTest {
 		List<LifelogDetail> details = new LifelogDetailDao(mApp).list("shopid = ?", new String[] { "" + list.get(1).getRowid() });
 		assertEquals("walk", details.get(0).getName());
 		List<DayMemo> memos = new DayMemoDao(mApp).list();
-		assertEquals("2024-03-05 day 1 2", memos.get(0).getHiduke() + " " + memos.get(0).getContent() + " "
+		assertEquals("2024-03-05 day\nnote 1 2", memos.get(0).getHiduke() + " " + memos.get(0).getContent() + " "
 				+ memos.get(0).getMark() + " " + memos.get(0).getMarkid());
 		List<Holiday> holidays = new HolidayDao(mApp).list();
-		assertEquals("ja 2024-03-20 equinox", holidays.get(0).getLocale() + " " + holidays.get(0).getHiduke() + " "
+		assertEquals("ja 2024-03-20 spring\nequinox", holidays.get(0).getLocale() + " " + holidays.get(0).getHiduke() + " "
 				+ holidays.get(0).getContent());
+	}
+
+	@Test
+	public void exportThatCannotWriteItsFileSaysSoAndCopiesNothingOut() {
+		MainActivity act = start(new Intent());
+		new File(MainActivity.BACKFILELADY).mkdirs();	// a folder stands where the file goes
+		impexp(act, 2, true);
+		assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("lifelogback.txt"));
+		assertFalse(new File(mApp.getExternalFilesDir(null), "lifelog").exists());
 	}
 
 	@Test
@@ -197,7 +210,7 @@ public class TasksTest {
 		click(DialogInterface.BUTTON_POSITIVE);
 
 		assertSameFields(lifelog, new LifelogDao(mApp).load(lifelog.getRowid()));
-		assertEquals("day", new DayMemoDao(mApp).list().get(0).getContent());
+		assertEquals("day\nnote", new DayMemoDao(mApp).list().get(0).getContent());
 		assertEquals("170", PreferenceManager.getDefaultSharedPreferences(mApp).getString("baseheight_key", ""));
 		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(photo.toPath()));
 	}
@@ -215,6 +228,28 @@ public class TasksTest {
 		click(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(mApp.getText(R.string.msgerrnetrecover),
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+	}
+
+	@Test
+	public void backupZipCutShortGivesTheErrorDialogAndKeepsTheData() throws Exception {
+		start(new Intent());
+		File photo = new File(MainActivity.APPDIR + "2024-03-05a1.jpg");
+		Files.write(photo.toPath(), new byte[] { 1, 2, 3 });
+		byte[] data = new byte[20000];
+		new Random(1).nextBytes(data);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ZipOutputStream out = new ZipOutputStream(bytes);
+		out.putNextEntry(new ZipEntry("lifelog/2024-03-05a2.jpg"));
+		out.write(data);
+		out.close();
+		File zip = new File(MainActivity.ZIPDIR + "cut.zip");
+		Files.write(zip.toPath(), Arrays.copyOf(bytes.toByteArray(), 10000));
+
+		start(new Intent(Intent.ACTION_VIEW, Uri.fromFile(zip)));
+		click(DialogInterface.BUTTON_POSITIVE);
+		assertEquals(mApp.getText(R.string.msgerrnetrecover),
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(photo.toPath()));
 	}
 
 	@Test
