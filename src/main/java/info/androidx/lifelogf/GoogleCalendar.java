@@ -25,12 +25,12 @@ public class GoogleCalendar {
 	static {
 		//バージョン情報取得
 		float verF = 0.0f;
-		// Only the first three characters of the release string are used; for example, "2.1.1"
-		// becomes 2.1 and selects "calendar", while "4.4.2" becomes 4.4. A prefix that is not a
-		// number counts as 2.2.
+		// At most the first three characters of the release string are used; for example, "2.1.1"
+		// becomes 2.1 and selects "calendar", while "4.4.2" becomes 4.4 and "9" stays 9. A prefix
+		// that is not a number counts as 2.2.
 		String verS = Build.VERSION.RELEASE;
-		if (verS.length() >= 3) {
-			verS = verS.substring(0, 3);
+		if (verS.length() > 0) {
+			verS = verS.substring(0, Math.min(3, verS.length()));
 			if (UtilString.checkNum(verS)) {
 				verF = Float.valueOf(verS).floatValue();
 			} else {
@@ -96,9 +96,9 @@ public class GoogleCalendar {
 			c = mcontext.getContentResolver().query(
 					Uri.parse("content://" + AUTHORITY
 							+ "/calendars")
-					, new String[] { "_id", "displayName" },
-					"selected=1", null, null);
-			// Only calendars with selected=1 are read.
+					, new String[] { "_id", "calendar_displayName" },
+					"visible=1", null, null);
+			// Only calendars with visible=1 are read.
 			if (c != null && c.moveToFirst()) {
 				// カレンダー数
 				calendarName = new String[c.getCount()];
@@ -127,10 +127,10 @@ public class GoogleCalendar {
 								.query(r.build(),
 										new String[] { "_id", "title",
                                                 "begin", "end",
-                                                "allDay", "color"
+                                                "allDay", "calendar_color"
 												, "hasAlarm", "description"
-												, "eventLocation", "htmlUri" },
-										"Calendars._id=" + calendarId[i], null,
+												, "eventLocation", "customAppUri" },
+										"calendar_id=?", new String[] { String.valueOf(calendarId[i]) },
 										"startDay ASC, startMinute ASC");
 						if (c != null) {
 							while (c.moveToNext()) {

@@ -9,9 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -296,5 +300,47 @@ public class TasksTest {
 		assertEquals(TodoReceiver.class.getName(), fired.getComponent().getClassName());
 
 		new TodoReceiver().onReceive(mApp, fired);	// runs through without throwing
+	}
+
+	/** A calendar provider with the columns that Android 4.0 and later have; unknown columns throw. */
+	public static class CalendarProvider extends ContentProvider {
+		private SQLiteDatabase mDb;
+
+		@Override
+		public boolean onCreate() {
+			mDb = SQLiteDatabase.create(null);
+			mDb.execSQL("create table calendars (_id integer, calendar_displayName text, visible integer)");
+			mDb.execSQL("create table instances (_id integer, title text, begin integer, end integer, allDay integer,"
+					+ " calendar_color integer, hasAlarm integer, description text, eventLocation text,"
+					+ " customAppUri text, calendar_id integer, startDay integer, startMinute integer)");
+			mDb.execSQL("insert into calendars values (1, 'Home', 1), (2, 'Hidden', 0)");
+			mDb.execSQL("insert into instances values (42, 'Dentist', 0, 1, 0, 0, 1, 'Check', 'Station', null, 1, 0, 600),"
+					+ " (43, 'Not shown', 0, 1, 0, 0, 0, null, null, null, 2, 0, 0)");
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return mDb.query(uri.getPathSegments().get(0), projection, selection, args, null, null, order);
+		}
+
+		@Override
+		public String getType(Uri uri) { return null; }
+		@Override
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		@Override
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+	}
+
+	@Test
+	public void todaysEventsOfTheShownCalendarsAreReadFromTheCalendarProvider() {
+		Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
+		List<Lifelog> events = new GoogleCalendar(mApp).getCalendar(Calendar.getInstance(), 86399999L);
+		assertEquals(1, events.size());
+		assertEquals(Long.valueOf(100042), events.get(0).getRowid());
+		assertEquals("Dentist", events.get(0).getTitle());
+		assertEquals("Check" + System.getProperty("line.separator") + "Station", events.get(0).getContent());
 	}
 }
