@@ -1851,27 +1851,27 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
         List<Lifelog> lifeList = mLifelogDao.list(selection, params, "hiduke,_id");
 
         //幅の決定
-        int[] mwXF = new int[7];
+        int[] extraWidth = new int[7];
         int surplus;
-        int w3;
+        int cellWidth;
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            w3 = mviewWidth / 2 / 7;
-            surplus = mviewWidth / 2 - w3 * 7;
+            cellWidth = mviewWidth / 2 / 7;
+            surplus = mviewWidth / 2 - cellWidth * 7;
         } else {
-            w3 = mviewWidth / 7;
-            surplus = mviewWidth - w3 * 7;
+            cellWidth = mviewWidth / 7;
+            surplus = mviewWidth - cellWidth * 7;
         }
         for (int num = surplus - 1; num >= 0; num--) {
-            mwXF[num] = 1;
+            extraWidth[num] = 1;
         }
         //高さの調整
-        int h4 = 0;
+        int cellHeight = 0;
 
         LinearLayout rl = (LinearLayout) findViewById(R.id.ads);
         if (mScaledDensity <= 720.0) {
-            h4 = (int) ((mviewHeight - rl.getLayoutParams().height) * 0.4 / 6);
+            cellHeight = (int) ((mviewHeight - rl.getLayoutParams().height) * 0.4 / 6);
         } else {
-            h4 = (int) ((mviewHeight - rl.getLayoutParams().height) * 0.4 / 6);
+            cellHeight = (int) ((mviewHeight - rl.getLayoutParams().height) * 0.4 / 6);
         }
         //週間ボタンを画面に出さない
         LinearLayout layoutWeekButton = (LinearLayout) mViewNow.findViewById(R.id.linearlayoutweekbutton);
@@ -1880,7 +1880,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
 
         UtilString.toCalendar(mSeleLifelog.getHiduke(), mTmpcal);
         {
-            int i2 = 0;
+            int weekOfMonth = 0;
             int weeks = 0;
             for (int m = 0; m < mCellsId.length; m++) {
                 for (int n = 0; n < mCellsId[m].length; n++) {
@@ -1937,19 +1937,19 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                             txtView.setTextColor(FuncApp.mFont_WeekTitleColor);
                         }
 
-                        txtView.setWidth(w3 + mwXF[n]);
+                        txtView.setWidth(cellWidth + extraWidth[n]);
                         setTextSize(txtView);
                     }
 
                     RelativeLayout tableCell = ((RelativeLayout) ((View) newTxtView.getParent()));
-                    tableCell.getLayoutParams().width = w3 + mwXF[n];
+                    tableCell.getLayoutParams().width = cellWidth + extraWidth[n];
                     TextView daystxtview = (TextView) ((View) newTxtView.getParent()).findViewById(R.id.calday);
 
                     tableCell.setBackgroundResource(R.drawable.oneback);
                     TextView texts = (TextView) ((View) newTxtView.getParent()).findViewById(R.id.calcell);
                     setTextSize(texts);
                     texts.setTextColor(Color.parseColor("#00000000"));
-                    texts.getLayoutParams().height = h4;
+                    texts.getLayoutParams().height = cellHeight;
                     ImageView caltype1 = (ImageView) ((View) newTxtView.getParent()).findViewById(R.id.calcellimgrt);
                     ImageView caltype11 = (ImageView) ((View) newTxtView.getParent()).findViewById(R.id.calcellimgrm);
                     ImageView caltype12 = (ImageView) ((View) newTxtView.getParent()).findViewById(R.id.calcellimgrb);
@@ -1957,19 +1957,19 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                     ImageView caltype21 = (ImageView) ((View) newTxtView.getParent()).findViewById(R.id.calcellimglm);
                     ImageView caltype22 = (ImageView) ((View) newTxtView.getParent()).findViewById(R.id.calcellimglb);
 
-                    caltype1.getLayoutParams().height = h4 / 2;
-                    caltype1.getLayoutParams().width = h4 / 2;
+                    caltype1.getLayoutParams().height = cellHeight / 2;
+                    caltype1.getLayoutParams().width = cellHeight / 2;
                     caltype11.getLayoutParams().height = 0;
                     caltype11.getLayoutParams().width = 0;
-                    caltype12.getLayoutParams().height = h4 / 2;
-                    caltype12.getLayoutParams().width = h4 / 2;
+                    caltype12.getLayoutParams().height = cellHeight / 2;
+                    caltype12.getLayoutParams().width = cellHeight / 2;
 
-                    caltype2.getLayoutParams().height = h4 / 2;
+                    caltype2.getLayoutParams().height = cellHeight / 2;
                     caltype21.getLayoutParams().height = 0;
-                    caltype22.getLayoutParams().height = h4 / 2;
-                    caltype2.getLayoutParams().width = h4 / 2;
+                    caltype22.getLayoutParams().height = cellHeight / 2;
+                    caltype2.getLayoutParams().width = cellHeight / 2;
                     caltype21.getLayoutParams().width = 0;
-                    caltype22.getLayoutParams().width = h4 / 2;
+                    caltype22.getLayoutParams().width = cellHeight / 2;
 
                     int daycounter = ((mCellsId[m].length * m) + n - startDay) + 1;
 
@@ -1984,12 +1984,12 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                             weeks++;
                             if (weeks > 7) {
                                 weeks = 1;
-                                i2++;
+                                weekOfMonth++;
                             }
                         }
 
-                        if (i2 == 0) {
-                            i2 = calendar.get(Calendar.WEEK_OF_MONTH);
+                        if (weekOfMonth == 0) {
+                            weekOfMonth = calendar.get(Calendar.WEEK_OF_MONTH);
                         }
                         newTxtView.setText(String.valueOf(daycounter));
 
@@ -2001,7 +2001,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                         List<Lifelog> selectList = getListSelecedAllTask(daycounter, false, lifeList);
                         if (selectList.size() > 0) {
                             Lifelog lifelog = selectList.get(0);
-                            setCalenColor(newTxtView, strDate, lifelog, year, month, daycounter, weeks, i2, endDate1, nyoubi);
+                            setCalenColor(newTxtView, strDate, lifelog, year, month, daycounter, weeks, weekOfMonth, endDate1, nyoubi);
 
                         }
                     } else {
@@ -2092,12 +2092,12 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
         //表示日付の取得
         String strSeleDaySql = UtilString.dateformat(year, month, daycounter);
         int week = 0;
-        int keyday2 = 0;
+        int weekOfMonth = 0;
 
         mTmpcal = UtilString.toCalendar(year, month, daycounter, mTmpcal);
         try {
             week = mTmpcal.get(Calendar.DAY_OF_WEEK);
-            keyday2 = mTmpcal.get(Calendar.WEEK_OF_MONTH);
+            weekOfMonth = mTmpcal.get(Calendar.WEEK_OF_MONTH);
         } catch (Exception e) {
             //存在しない日付の場合は月末にする
             mTmpcal.set(year, month - 1, 1);
@@ -2106,12 +2106,9 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
             strSeleDaySql = UtilString.dateformat(year, month, daycounter);
             mTmpcal.set(year, month - 1, daycounter);
             week = mTmpcal.get(Calendar.DAY_OF_WEEK);
-            keyday2 = mTmpcal.get(Calendar.WEEK_OF_MONTH);
+            weekOfMonth = mTmpcal.get(Calendar.WEEK_OF_MONTH);
         }
         mTmpcal = UtilString.toCalendar(year, month, daycounter, mTmpcal);
-
-        int k = year;
-        int mon = month;
 
         //月末
         int endDate = mTmpcal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -2123,7 +2120,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
         mBolOneDayDone = true;
         //表示する日のデータの抽出
         for (int j = 0; j < lifeList.size(); j++) {
-            if (CalenUtil.chkCalen(lifeList.get(j), k, mon, daycounter, week, keyday2, endDate)) {
+            if (CalenUtil.chkCalen(lifeList.get(j), year, month, daycounter, week, weekOfMonth, endDate)) {
                 selectList.add(lifeList.get(j));
             }
 
