@@ -25,7 +25,6 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.format.DateFormat;
 import android.util.Log;
 import android.view.Gravity;
@@ -1428,7 +1427,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                             for (int y = mCellsId[x].length - 1; y >= 0; y--) {
                                 newtext = cells[0][x][y];
                                 if (!newtext.getText().toString().equals("")) {
-                                    day = Integer.valueOf(newtext.getText().toString());
+                                    day = Integer.parseInt(newtext.getText().toString());
                                     bolFound = true;
                                     cell = newtext;
                                     break;
@@ -1546,7 +1545,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                             String strDate, int year1, int month1, int day1, int youbi,
                             boolean keyBolClik) {
 
-        RelativeLayout mDateLayout = (RelativeLayout) ((View) mTxtView.getParent());
+        RelativeLayout mDateLayout = (RelativeLayout) mTxtView.getParent();
         TextView mDayView = (TextView) ((View) mTxtView.getParent()).findViewById(R.id.calday);
         mDayView.setTypeface(Typeface.DEFAULT);
 
@@ -1770,7 +1769,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
         if (mSeleCalone != null) {
             try {
                 //選択していた日を元に戻す
-                day = Integer.parseInt((String) mSeleCalone.getText().toString());
+                day = Integer.parseInt(mSeleCalone.getText().toString());
                 String strdate = UtilString.dateformat(year, month, day);
                 mTmpcal = UtilString.toCalendar(year, month, day, mTmpcal);
                 int nweek = (mTmpcal.get(Calendar.DAY_OF_WEEK) - 1);
@@ -1783,7 +1782,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
         }
         mSeleCalone = mTxtView;
         //クリックした日の数字の取り込み
-        day = Integer.parseInt((String) mTxtView.getText().toString());
+        day = Integer.parseInt(mTxtView.getText().toString());
         String strdate = UtilString.dateformat(year, month, day);
         int nweek = 0;
         mTmpcal = UtilString.toCalendar(year, month, day, mTmpcal);
@@ -1925,7 +1924,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                                 break;
 
                         }
-                        txtView.setText(getText(ConstApp.WEEKNANME[nyoubi].intValue()));
+                        txtView.setText(getText(ConstApp.WEEKNANME[nyoubi]));
                         if (nyoubi == 0) {
                             txtView.setBackgroundColor(FuncApp.mCalendertitleSuncolor);
                             txtView.setTextColor(FuncApp.mFont_WeekTitleSunColor);
@@ -1941,7 +1940,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                         setTextSize(txtView);
                     }
 
-                    RelativeLayout tableCell = ((RelativeLayout) ((View) newTxtView.getParent()));
+                    RelativeLayout tableCell = (RelativeLayout) newTxtView.getParent();
                     tableCell.getLayoutParams().width = cellWidth + extraWidth[n];
                     TextView daystxtview = (TextView) ((View) newTxtView.getParent()).findViewById(R.id.calday);
 
@@ -2209,7 +2208,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                     mTxtBentu.setText(R.string.bentu1);
                 } else if (mSeleLifelog.getBentu().equals("2")) {
                     mTxtBentu.setText(R.string.bentu2);
-                } else if (mSeleLifelog.getBentu().equals(("3"))) {
+                } else if (mSeleLifelog.getBentu().equals("3")) {
                     mTxtBentu.setText(R.string.bentu3);
                 } else {
                     mTxtBentu.setText("");
@@ -2805,9 +2804,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                 return mDrawable;
             }
         };
-        Spanned showString = null;
-        showString = Html.fromHtml(strTmpKetuatu, imgGetter, null);
-        return showString;
+        return Html.fromHtml(strTmpKetuatu, imgGetter, null);
     }
 
     //画像を画面幅の3/4以内に縮小して表示
@@ -3350,7 +3347,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
         mImageType = state.getString("mImageType");
         long rowid = state.getLong("rowid");
         if(rowid >= 0){
-            mSeleLifelog = mLifelogDao.load(Long.valueOf(rowid));
+            mSeleLifelog = mLifelogDao.load(rowid);
         }
         else{
             mSeleLifelog = new Lifelog();
