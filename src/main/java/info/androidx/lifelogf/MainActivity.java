@@ -790,26 +790,26 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                         case 1:
                             mFlipper.setInAnimation(Kubun.outToButtom);
                             mFlipper.setOutAnimation(Kubun.outToUp);
-                            setData(0);
+                            setData(NEXTCALNUM);
                             mFlipper.showNext();
                             break;
                         case 2:
                             mFlipper.setInAnimation(Kubun.inFromUp);
                             mFlipper.setOutAnimation(Kubun.inFromButtom);
-                            setData(1);
+                            setData(PREVCALNUM);
                             mFlipper.showNext();
                             break;
                         case 3:
                             mFlipper.setInAnimation(Kubun.inFromLeft);
                             mFlipper.setOutAnimation(Kubun.outToRight);
-                            setData(4);
+                            setData(PREVCAL);
                             mFlipper.showPrevious();
 
                             break;
                         case 4:
                             mFlipper.setInAnimation(Kubun.inFromRight);
                             mFlipper.setOutAnimation(Kubun.outToLeft);
-                            setData(2);
+                            setData(NEXTCAL);
                             mFlipper.showNext();
                             break;
                         case 0:
@@ -2021,11 +2021,11 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
         mMode = false;
         selectedTask();
         //次年の移動
-        if (option == 0) {
+        if (option == NEXTCALNUM) {
             year = year + 1;
         }
         //前年の移動
-        if (option == 1) {
+        if (option == PREVCALNUM) {
             year = year - 1;
         }
 
@@ -2858,13 +2858,13 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                 }
 
                 if (mImageType.equals("1")) {
-                    UtilImage.savePicture(bitmap, APPDIR + mSeleLifelog.getHiduke() + "a1.jpg", 80);
+                    UtilImage.savePicture(bitmap, APPDIR + mSeleLifelog.getHiduke() + "a1.jpg", mCompresssize);
                     mImagePhoto1.setImageBitmap(bitmap);
                 } else if (mImageType.equals("2")) {
-                    UtilImage.savePicture(bitmap, APPDIR + mSeleLifelog.getHiduke() + "a2.jpg", 80);
+                    UtilImage.savePicture(bitmap, APPDIR + mSeleLifelog.getHiduke() + "a2.jpg", mCompresssize);
                     mImagePhoto2.setImageBitmap(bitmap);
                 } else if (mImageType.equals("3")) {
-                    UtilImage.savePicture(bitmap, APPDIR + mSeleLifelog.getHiduke() + "a3.jpg", 80);
+                    UtilImage.savePicture(bitmap, APPDIR + mSeleLifelog.getHiduke() + "a3.jpg", mCompresssize);
                     mImagePhoto3.setImageBitmap(bitmap);
                 }
                 setImageViewFromFile(mImageImage, bitmap);
@@ -2910,10 +2910,10 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
         }
 
         if (requestCode == CALENVIEW_ID) {
-            setData(9);
+            setData(INICAL);
         }
         if (requestCode == TASKVIEW_ID) {
-            setData(9);
+            setData(INICAL);
         }
 
         if (requestCode == LIST_ID && intent != null) {
@@ -2925,7 +2925,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                     month = Integer.parseInt(keyidd.substring(5, 7));
                     day = Integer.parseInt(keyidd.substring(8, 10));
                     editPreference();
-                    setData(9);
+                    setData(INICAL);
                 }
             }
         }
@@ -2942,7 +2942,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                     editor.putLong("calenid_key", mSeleLifelog.getRowid());
                     editor.commit();
                 }
-                setData(9);
+                setData(INICAL);
             }
         }
         //オプション画面
