@@ -2755,7 +2755,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
 
     public void setSports(int nrow,String uni,String tani2,String tani3,String tani4) {
 
-        int sportID_ = (uni.equals("1")) ? R.drawable.sports1 :
+        int sportId = (uni.equals("1")) ? R.drawable.sports1 :
                         (uni.equals("2")) ? R.drawable.sports2 :
                         (uni.equals("3")) ? R.drawable.sports3 :
                         (uni.equals("4")) ? R.drawable.sports4 :
@@ -2778,7 +2778,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                         (uni.equals("21")) ? R.drawable.sports21 :-1;
 
         if (nrow>=1&&nrow<=MAXSPROTS){
-            mImgSportss[nrow-1].setBackgroundResource(sportID_);
+            mImgSportss[nrow-1].setBackgroundResource(sportId);
             mTxtSportss[nrow-1].getLayoutParams().height=mTxtTSports.getLayoutParams().height;
             if( tani4!=null){
                 mTxtSportss[nrow-1].setText(tani2 + "\n" + tani3 + "\n" + tani4);
@@ -2793,7 +2793,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
         }
     }
 
-    private CharSequence changeHtml(String strTmpKetuatu) {
+    private CharSequence changeHtml(String strHtml) {
         Html.ImageGetter imgGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
@@ -2804,23 +2804,23 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                 return mDrawable;
             }
         };
-        return Html.fromHtml(strTmpKetuatu, imgGetter, null);
+        return Html.fromHtml(strHtml, imgGetter, null);
     }
 
     //画像を画面幅の3/4以内に縮小して表示
-    public Bitmap setImageViewFromFile(ImageView smallImageView, Bitmap obj) {
+    public Bitmap setImageViewFromFile(ImageView smallImageView, Bitmap bitmap) {
 
-        int nwInt = (int) ((mviewWidth * (3.0 / 4.0)));
-        int nhInt = obj.getHeight();
-        if (nwInt < obj.getWidth()) {
-            nhInt = (int) ((mviewWidth * (3.0 / 4.0)) / obj.getWidth() * obj.getHeight());
-            nwInt = (int) ((mviewWidth * (3.0 / 4.0)));
+        int nwInt = (int) (mviewWidth * (3.0 / 4.0));
+        int nhInt = bitmap.getHeight();
+        if (nwInt < bitmap.getWidth()) {
+            nhInt = (int) ((mviewWidth * (3.0 / 4.0)) / bitmap.getWidth() * bitmap.getHeight());
+            nwInt = (int) (mviewWidth * (3.0 / 4.0));
         } else {
-            nwInt = obj.getWidth();
-            nhInt = obj.getHeight();
+            nwInt = bitmap.getWidth();
+            nhInt = bitmap.getHeight();
         }
 
-        BitmapResizable mBitmapResize = new BitmapResizable(obj);
+        BitmapResizable mBitmapResize = new BitmapResizable(bitmap);
         mBitmapResize.resize(nwInt, nhInt);
         smallImageView.setImageBitmap(mBitmapResize.getBitmapResize());
         return mBitmapResize.getBitmapResize();
@@ -2935,8 +2935,8 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                 || requestCode == LIST_CLOUD && resultCode == RESULT_OK) {
             Bundle extras = intent.getExtras();
             if (extras != null) {
-                final Long todoId_ = Long.valueOf(extras.getString(KEY_ROWID));
-                mSeleLifelog = mLifelogDao.load(todoId_);
+                final Long todoId = Long.valueOf(extras.getString(KEY_ROWID));
+                mSeleLifelog = mLifelogDao.load(todoId);
                 if (mSeleLifelog != null) {
                     Editor editor = sharedPreferences.edit();
                     editor.putLong("calenid_key", mSeleLifelog.getRowid());
@@ -2980,12 +2980,12 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
 
     private void execMail() {
         if (mSeleLifelog != null && mSeleLifelog.getRowid() != null) {
-            Intent intent_ = new Intent(Intent.ACTION_SEND);
-            intent_.setType("text/plain");
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
             String strInfoText = FuncApp.outInfoText(getApplicationContext(), mSeleLifelog);
-            intent_.putExtra(Intent.EXTRA_TEXT, strInfoText);
-            intent_.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent_);
+            intent.putExtra(Intent.EXTRA_TEXT, strInfoText);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
         } else {
             Toast.makeText(getApplicationContext(), "No Data", Toast.LENGTH_SHORT).show();
         }
@@ -3013,7 +3013,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                 mMarkId = SelectMarkAdapter.mThumbIds[0];
                 mMarkPos = 0;
 
-                LinearLayout mSalmonLayout = (LinearLayout) findViewById(R.id.marklayout);
+                LinearLayout markParent = (LinearLayout) findViewById(R.id.marklayout);
                 LinearLayout markLayout = (LinearLayout) LayoutInflater
                         .from(this).inflate(R.layout.daymark, null);
                 mMarkSample = (ImageView) markLayout
@@ -3027,7 +3027,7 @@ public class MainActivity extends AbstractBaseActivity implements DialogCalcImpl
                 Button mBtnMarkClose = (Button) markLayout.findViewById(R.id.BtnMarkClose);
                 mBtnMarkClose.setOnClickListener(removeMarkClickListener);
 
-                mSalmonLayout.addView(markLayout);
+                markParent.addView(markLayout);
                 break;
             case TODO_ID:
                 baseClick();
