@@ -77,8 +77,8 @@ public class GraphActivity extends Activity {
 	public static final int GRAPH_KENSUI = 9;	//懸垂
 	public static final int GRAPH_SUKUWAT = 10;	//スクワット
 	/**
-	 * These ids are also passed to getSports and appear as bare numbers in case labels in
-	 * getItemData, so their values must stay fixed.
+	 * These ids are also passed to getSports, and MainActivity sends them as numbers, so their
+	 * values must stay fixed.
 	 */
 	public static final int GRAPH_SWIMMING = 16;//スイミング
 	
@@ -481,12 +481,9 @@ public class GraphActivity extends Activity {
 	    		preitemdata =h.getCalorie();;
 				preitemdata2 = h.getCalorie2();
 	    		break;
-	    	// The bare numbers in these case labels equal GRAPH_ constants: 5 is GRAPH_WALK, 4
-	    	// GRAPH_UNDOU, 12 GRAPH_SLEEP, 6 to 10 GRAPH_RUN to GRAPH_SUKUWAT, and 15
-	    	// GRAPH_BODYFATPER. They must change together with those constants. Sports series are
-	    	// not carried forward from the previous row.
-	    	case 5:
-	    		String wstr = getSports(h,5);
+	    	// Sports series are not carried forward from the previous row.
+	    	case GRAPH_WALK:
+	    		String wstr = getSports(h,GRAPH_WALK);
 	    		if (UtilString.checkNum(wstr)){
 	    			if (Double.valueOf(wstr)>0){
 	    				w1count++;
@@ -558,8 +555,8 @@ public class GraphActivity extends Activity {
 	    		}
 	    		
 	    		break;
-	    	case 4:
-	    		wstr = getSports(h,4);
+	    	case GRAPH_UNDOU:
+	    		wstr = getSports(h,GRAPH_UNDOU);
 	    		if (UtilString.checkNum(wstr)){
 	    			if (Double.valueOf(wstr)>0){
 	    				w1count++;
@@ -589,7 +586,7 @@ public class GraphActivity extends Activity {
 	    		
 
 	    		break;
-	    	case 12:
+	    	case GRAPH_SLEEP:
 	    		if (UtilString.checkNum(h.getSleepingtime())){
 	    			if (Double.valueOf(h.getSleepingtime())==0){h.setSleepingtime(preitemdata);}
 	    		}else{
@@ -606,8 +603,8 @@ public class GraphActivity extends Activity {
 	    		strdata = strdata + h.getSleepingtime() ;
 	    		preitemdata =h.getSleepingtime();;
 	    		break;
-	    	case 6:
-	    		wstr = getSports(h,6);
+	    	case GRAPH_RUN:
+	    		wstr = getSports(h,GRAPH_RUN);
 	    		if (UtilString.checkNum(wstr)){
 	    			if (Double.valueOf(wstr)>0){
 	    				w1count++;
@@ -616,8 +613,8 @@ public class GraphActivity extends Activity {
 	    		}
 	    		strdata = strdata + wstr;
 	    		break;
-	    	case 7:
-	    		wstr = getSports(h,7);
+	    	case GRAPH_UDETATE:
+	    		wstr = getSports(h,GRAPH_UDETATE);
 	    		if (UtilString.checkNum(wstr)){
 	    			if (Double.valueOf(wstr)>0){
 	    				w1count++;
@@ -626,8 +623,8 @@ public class GraphActivity extends Activity {
 	    		}
 	    		strdata = strdata + wstr;
 	    		break;
-	    	case 8:
-	    		wstr = getSports(h,8);
+	    	case GRAPH_HUKIN:
+	    		wstr = getSports(h,GRAPH_HUKIN);
 	    		if (UtilString.checkNum(wstr)){
 	    			if (Double.valueOf(wstr)>0){
 	    				w1count++;
@@ -636,8 +633,8 @@ public class GraphActivity extends Activity {
 	    		}
 	    		strdata = strdata + wstr;
 	    		break;
-	    	case 9:
-	    		wstr = getSports(h,9);
+	    	case GRAPH_KENSUI:
+	    		wstr = getSports(h,GRAPH_KENSUI);
 	    		if (UtilString.checkNum(wstr)){
 	    			if (Double.valueOf(wstr)>0){
 	    				w1count++;
@@ -646,8 +643,8 @@ public class GraphActivity extends Activity {
 	    		}
 	    		strdata = strdata + wstr;
 				break;
-	    	case 10:
-	    		wstr = getSports(h,10);
+	    	case GRAPH_SUKUWAT:
+	    		wstr = getSports(h,GRAPH_SUKUWAT);
 	    		if (UtilString.checkNum(wstr)){
 	    			if (Double.valueOf(wstr)>0){
 	    				w1count++;
@@ -657,7 +654,7 @@ public class GraphActivity extends Activity {
 	    		strdata = strdata + wstr;
 				break;
 	    	case GRAPH_SWIMMING:
-	    		wstr = getSports(h,16);
+	    		wstr = getSports(h,GRAPH_SWIMMING);
 	    		if (UtilString.checkNum(wstr)){
 	    			if (Double.valueOf(wstr)>0){
 	    				w1count++;
@@ -667,7 +664,7 @@ public class GraphActivity extends Activity {
 	    		strdata = strdata + wstr;
 				break;
 	    	case GRAPH_IPPAN:
-	    		wstr = getSports(h,17);
+	    		wstr = getSports(h,GRAPH_IPPAN);
 	    		if (UtilString.checkNum(wstr)){
 	    			if (Double.valueOf(wstr)>0){
 	    				w1count++;
@@ -710,7 +707,7 @@ public class GraphActivity extends Activity {
 	    		strdata = strdata + h.getHeight() ;
 	    		preitemdata =h.getHeight();
 	    		break;
-	    	case 15:
+	    	case GRAPH_BODYFATPER:
 	    		if (UtilString.checkNum(h.getBodyfatper())){
 	    			if (Double.valueOf(h.getBodyfatper())==0){h.setBodyfatper(preitemdata);}
 	    		}else{
@@ -1006,10 +1003,10 @@ public class GraphActivity extends Activity {
    				dbUnd = dbUnd + Double.valueOf(wsports2[7]);
    			}
    		}else{
-   			// Case 4 sums the first value of ids 1, 2 and 8 to 21, which leaves ids 3 to 7 out.
+   			// GRAPH_UNDOU sums the first value of ids 1, 2 and 8 to 21, which leaves ids 3 to 7 out.
    			// Every other graph takes a single field.
    			switch(todataid){
-	   			case 4:
+	   			case GRAPH_UNDOU:
 	   				for (int a=0;a <21;a++){
 	   					if ((a == 0)||(a == 1)||(a >= 7)){
 	   						if (UtilString.checkNum(wsports1[a])){
@@ -1018,7 +1015,7 @@ public class GraphActivity extends Activity {
 	   					}
 	   				}
 	   				break;
-	   			case 5:
+	   			case GRAPH_WALK:
 	   				// The walk graph reads the second value of id 1 for KYORI and the third value
 	   				// otherwise.
 	   				if (mSELE_GRAPH_WALK == SELE_GRAPH_WALK_KYORI){
@@ -1032,27 +1029,27 @@ public class GraphActivity extends Activity {
 	   				}
 
 	   				break;
-	   			case 6:
+	   			case GRAPH_RUN:
 	   				if (UtilString.checkNum(wsports2[1])){
 	   					dbUnd = dbUnd + Double.valueOf(wsports2[1]);
 	   				}
 	   				break;
-	   			case 7:
+	   			case GRAPH_UDETATE:
 	   				if (UtilString.checkNum(wsports1[3])){
 	   					dbUnd = dbUnd + Double.valueOf(wsports1[3]);
 	   				}
 	   				break;
-	   			case 8:
+	   			case GRAPH_HUKIN:
 	   				if (UtilString.checkNum(wsports1[4])){
 	   					dbUnd = dbUnd + Double.valueOf(wsports1[4]);
 	   				}
 	   				break;
-	   			case 9:
+	   			case GRAPH_KENSUI:
 	   				if (UtilString.checkNum(wsports1[5])){
 	   					dbUnd = dbUnd + Double.valueOf(wsports1[5]);
 	   				}
 	   				break;
-	   			case 10:
+	   			case GRAPH_SUKUWAT:
 	   				if (UtilString.checkNum(wsports1[6])){
 	   					dbUnd = dbUnd + Double.valueOf(wsports1[6]);
 	   				}
