@@ -237,14 +237,14 @@ public class Graph2Activity extends Activity {
     	if (sdkver.length() >= 3) {
     		String newVer = sdkver.substring(0, 3);
     		if (UtilString.checkNum(newVer)){
-    			ver = Float.valueOf(newVer).floatValue();
+    			ver = Float.valueOf(newVer);
     		}else{
     			ver = 2.3f;
     		}
     	} else {
     		// A release shorter than three characters is parsed whole. Example: "5" gives 5.0.
     		if (UtilString.checkNum(sdkver)){
-    			ver = Float.valueOf(sdkver).floatValue();
+    			ver = Float.valueOf(sdkver);
     		}
     	}
     	
@@ -619,107 +619,107 @@ public class Graph2Activity extends Activity {
     	float k4 = 0.0f; // kazu3
         
     	if (UtilString.checkNum(lifelog.getTaion())==true){
-    		bh = Float.valueOf(lifelog.getTaion()).floatValue();
+    		bh = Float.valueOf(lifelog.getTaion());
     	} else {
     		bh = 0.0f;
     	}
     	if (UtilString.checkNum(lifelog.getWeight())==true){
-    		bw = Float.valueOf(lifelog.getWeight()).floatValue();
+    		bw = Float.valueOf(lifelog.getWeight());
     	} else {
     		bw = 0.0f;
     	}
     	if (UtilString.checkNum(lifelog.getWeight2())==true){
-    		bw2 = Float.valueOf(lifelog.getWeight2()).floatValue();
+    		bw2 = Float.valueOf(lifelog.getWeight2());
     	} else {
     		bw2 = 0.0f;
     	}
     	if (UtilString.checkNum(lifelog.getCalorie())==true){
-    		kcal = Float.valueOf(lifelog.getCalorie()).floatValue();
+    		kcal = Float.valueOf(lifelog.getCalorie());
     	} else {
     		kcal = 0.0f;
     	}
     	if (UtilString.checkNum(lifelog.getCalorie2())==true){
-    		kcal2 = Float.valueOf(lifelog.getCalorie2()).floatValue();
+    		kcal2 = Float.valueOf(lifelog.getCalorie2());
     	} else {
     		kcal2 = 0.0f;
     	}
 		
     	if (UtilString.checkNum(lifelog.getMyaku1())==true){
-    		myaku1 = Float.valueOf(lifelog.getMyaku1()).floatValue();
+    		myaku1 = Float.valueOf(lifelog.getMyaku1());
     	} else {
     		myaku1 = 0.0f;
     	}
     	if (UtilString.checkNum(lifelog.getMyaku2())==true){
-    		myaku2 = Float.valueOf(lifelog.getMyaku2()).floatValue();
+    		myaku2 = Float.valueOf(lifelog.getMyaku2());
     	} else {
     		myaku2 = 0.0f;
     	}
 		
     	if (UtilString.checkNum(lifelog.getBodyfatper())==true){
-    		bf = Float.valueOf(lifelog.getBodyfatper()).floatValue();
+    		bf = Float.valueOf(lifelog.getBodyfatper());
     	} else {
     		bf = 0.0f;
     	}
     	if (UtilString.checkNum(lifelog.getBodyfatper2())==true){
-    		bf2 = Float.valueOf(lifelog.getBodyfatper2()).floatValue();
+    		bf2 = Float.valueOf(lifelog.getBodyfatper2());
     	} else {
     		bf2 = 0.0f;
     	}
 		
     	if (UtilString.checkNum(lifelog.getKetuatu1())==true){
-    		ketuatu1 = Float.valueOf(lifelog.getKetuatu1()).floatValue();
+    		ketuatu1 = Float.valueOf(lifelog.getKetuatu1());
     	} else {
     		ketuatu1 = 0.0f;
     	}
     	if (UtilString.checkNum(lifelog.getKetuatu2())==true){
-    		ketuatu2 = Float.valueOf(lifelog.getKetuatu2()).floatValue();
+    		ketuatu2 = Float.valueOf(lifelog.getKetuatu2());
     	} else {
     		ketuatu2 = 0.0f;
     	}
     	
     	if (UtilString.checkNum(lifelog.getKetuatu21())==true){
-    		ketuatu21 = Float.valueOf(lifelog.getKetuatu21()).floatValue();
+    		ketuatu21 = Float.valueOf(lifelog.getKetuatu21());
     	} else {
     		ketuatu21 = 0.0f;
     	}
     	if (UtilString.checkNum(lifelog.getKetuatu22())==true){
-    		ketuatu22 = Float.valueOf(lifelog.getKetuatu22()).floatValue();
+    		ketuatu22 = Float.valueOf(lifelog.getKetuatu22());
     	} else {
     		ketuatu22 = 0.0f;
     	}
 
     	if (UtilString.checkNum(lifelog.getHeight())==true){
-    		h = Float.valueOf(lifelog.getHeight()).floatValue();
+    		h = Float.valueOf(lifelog.getHeight());
     	} else {
     		h = 0.0f;
     	}
     	
     	if (UtilString.checkNum(lifelog.getSleepingtime())==true){
-    		sl = Float.valueOf(lifelog.getSleepingtime()).floatValue();
+    		sl = Float.valueOf(lifelog.getSleepingtime());
     	} else {
     		sl = 0.0f;
     	}
     	
     	if (UtilString.checkNum(lifelog.getWater())==true){
-    		ws = Float.valueOf(lifelog.getWater()).floatValue();
+    		ws = Float.valueOf(lifelog.getWater());
     	} else {
     		ws = 0.0f;
     	}
     	
     	if (UtilString.checkNum(lifelog.getKazu())==true){
-    		k2 = Float.valueOf(lifelog.getKazu()).floatValue();
+    		k2 = Float.valueOf(lifelog.getKazu());
     	} else {
     		k2 = 0.0f;
     	}
 
     	if (UtilString.checkNum(lifelog.getKazu2())==true){
-    		k3 = Float.valueOf(lifelog.getKazu2()).floatValue();
+    		k3 = Float.valueOf(lifelog.getKazu2());
     	} else {
     		k3 = 0.0f;
     	}
 
     	if (UtilString.checkNum(lifelog.getKazu3())==true){
-    		k4 = Float.valueOf(lifelog.getKazu3()).floatValue();
+    		k4 = Float.valueOf(lifelog.getKazu3());
     	}
 
     	// 以降は直前に見つかった記録を保持する

@@ -149,13 +149,13 @@ public class GraphActivity extends Activity {
 	  	if (v.length()>=3){
 	  		String strv = v.substring(0,3);
 	  		if (UtilString.checkNum(strv)){
-	  			fltv = Float.valueOf(strv).floatValue();
+	  			fltv = Float.valueOf(strv);
 	  		}else{
 	  	  			fltv = 2.3f;
 	  		}
 	  	}else{
 	  		if (UtilString.checkNum(v)){
-	  			fltv = Float.valueOf(v).floatValue();
+	  			fltv = Float.valueOf(v);
 	  		}else{
 	  			fltv = 0;
 	  		}
@@ -768,7 +768,7 @@ public class GraphActivity extends Activity {
 	    	// month. When the day is smaller than the last shown label, the month is prefixed, so
 	    	// "30" followed by "02" becomes "03/02". strLabel starts at "0", so the first label
 	    	// never gets a prefix, and it only advances on visible labels.
-	    	if (Integer.valueOf(strLabel).intValue() > Integer.valueOf(h.getHiduke().substring(h.getHiduke().length()-2)).intValue()){
+	    	if (Integer.valueOf(strLabel) > Integer.valueOf(h.getHiduke().substring(h.getHiduke().length()-2))){
 	    		strdatalabel = h.getHiduke().substring(5,7)+"/";
 	    	}
 			if (bolvisible){
