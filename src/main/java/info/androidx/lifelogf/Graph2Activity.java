@@ -117,7 +117,7 @@ public class Graph2Activity extends Activity {
     private Display mDisplay;
     
     private int mNowGraph = GRAPH_WEIGHT; // 体重
-    private int mNowGraphMonth = 1;
+    private int mNowGraphMonth = GRAPH_MONTH1;
     
     private DateFormat dfyyyymmdd = new SimpleDateFormat("yyyy-MM-dd");
     
@@ -208,17 +208,17 @@ public class Graph2Activity extends Activity {
         	// Cycles the period 1, 2, 3, 4 and back to 1. getItemData reads these as one, three,
         	// six and twelve months.
         	switch (mNowGraphMonth) {
-            case 4:
-            	mNowGraphMonth = 1;
+            case GRAPH_MONTH4:
+            	mNowGraphMonth = GRAPH_MONTH1;
                 break;
-            case 3:
-            	mNowGraphMonth = 4;
+            case GRAPH_MONTH3:
+            	mNowGraphMonth = GRAPH_MONTH4;
                 break;
-            case 2:
-            	mNowGraphMonth = 3;
+            case GRAPH_MONTH2:
+            	mNowGraphMonth = GRAPH_MONTH3;
                 break;
-            case 1:
-            	mNowGraphMonth = 2;
+            case GRAPH_MONTH1:
+            	mNowGraphMonth = GRAPH_MONTH2;
                 break;
         	}
 
@@ -367,7 +367,7 @@ public class Graph2Activity extends Activity {
         _str2 = UtilString.dateformat(year, month, maxd);
         
         switch (mNowGraphMonth) {
-            case 4:
+            case GRAPH_MONTH4:
                 //1年を計算
                 if(month - 11 < 1){
                     _str1 = UtilString.dateformat(year-1, month + 1, 1);
@@ -378,7 +378,7 @@ public class Graph2Activity extends Activity {
                 }
                 strTitle = intBetu + " - " + month;
                 break;
-            case 3:
+            case GRAPH_MONTH3:
                 //半年を計算
                 if(month - 5 < 1){
                     _str1 = UtilString.dateformat(year-1, month + 7, 1);
@@ -389,7 +389,7 @@ public class Graph2Activity extends Activity {
                 }
                 strTitle = intBetu + " - " + month;
                 break;
-            case 2:
+            case GRAPH_MONTH2:
                 //3か月を計算
                 if(month - 2 < 1){
                     _str1 = UtilString.dateformat(year-1, month + 10, 1);
@@ -400,7 +400,7 @@ public class Graph2Activity extends Activity {
                 }
                 strTitle = intBetu + " - " + month;
                 break;
-            case 1:
+            case GRAPH_MONTH1:
                 mTmpcal = UtilString.toCalendar(year, month, 1, mTmpcal);
                 //月を計算
                 if(country.equals("JP")){
@@ -744,22 +744,22 @@ public class Graph2Activity extends Activity {
     		}
     		
     		switch (mNowGraphMonth) {
-                case 4:
+                case GRAPH_MONTH4:
                     if(mmNow - c2 >= 12){
                     	buttibly = true;
                     }
                     break;
-                case 3:
+                case GRAPH_MONTH3:
                     if(mmNow - c2 >= 6){
                     	buttibly = true;
                     }
                     break;
-                case 2:
+                case GRAPH_MONTH2:
                     if(mmNow - c2 >= 3){
                     	buttibly = true;
                     }
                     break;
-                case 1:
+                case GRAPH_MONTH1:
                 	//月が最大調べる月の日と同じ場合があるので
                 	if(day == maxd){
                 		if(month != c2){
@@ -982,16 +982,16 @@ public class Graph2Activity extends Activity {
     	mBtnChangeMonth.setOnClickListener(changeMonthClickListener);
         
         switch (mNowGraphMonth) {
-            case 4:
+            case GRAPH_MONTH4:
             	mBtnChangeMonth.setBackgroundResource(R.drawable.month12);
                 break;
-            case 3:
+            case GRAPH_MONTH3:
             	mBtnChangeMonth.setBackgroundResource(R.drawable.month6);
                 break;
-            case 2:
+            case GRAPH_MONTH2:
             	mBtnChangeMonth.setBackgroundResource(R.drawable.month3);
                 break;
-            case 1:
+            case GRAPH_MONTH1:
             	mBtnChangeMonth.setBackgroundResource(R.drawable.month1);
                 break;
         }
