@@ -937,7 +937,7 @@ public class Graph2Activity extends Activity {
 	}
 
 
-	public void setData(int day){
+	public void setData(int flag){
 
     	webviewzoom = 0;
 
@@ -945,15 +945,15 @@ public class Graph2Activity extends Activity {
     	mTmpcal = UtilString.toCalendar(mHiduke, mTmpcal);
     	// The argument selects the move: NEXTCALNUM and PREVCALNUM shift the year, NEXTCAL and
     	// PREVCAL shift the month with year wrap, and INICAL redraws without moving.
-    	if(day == NEXTCALNUM){
+    	if(flag == NEXTCALNUM){
     		//年
     		year = year + 1;
     		
     	}
-    	if(day == PREVCALNUM){
+    	if(flag == PREVCALNUM){
     		year = year - 1;
     	}
-    	if(day == NEXTCAL){
+    	if(flag == NEXTCAL){
     		//月
     		month = month + 1;
     		// Month wraps 12 to 1 with the year moving forward, and 1 to 12 with the year moving
@@ -963,7 +963,7 @@ public class Graph2Activity extends Activity {
     			month = 1;
     		}
     	}
-    	if(day == PREVCAL){
+    	if(flag == PREVCAL){
     		//月
     		month = month - 1;
     		if(month <= 0){
@@ -1082,7 +1082,7 @@ public class Graph2Activity extends Activity {
     
     }
     
-	private String getSports(Lifelog lifelog, int mNowGraph){
+	private String getSports(Lifelog lifelog, int nowGraph){
 		
 		final String[] gcount = new String[21];
 		final String[] gwalk = new String[21];
@@ -1240,7 +1240,7 @@ public class Graph2Activity extends Activity {
 		
 		Double dd = 0.0d;
 		
-		switch (mNowGraph) {
+		switch (nowGraph) {
 		case GRAPH_UNDOU: // 運動
 			//カウント系の値を合計する
 			for(int _cnt = 0; _cnt < gcount.length; _cnt++){
