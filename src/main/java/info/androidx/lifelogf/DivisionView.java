@@ -61,7 +61,7 @@ public class DivisionView extends View {
 		else if (ny > 100) step = 50;
 		else if (ny > 30) step = 10;
 		else if (ny > 20) step = 5;
-		else if (mNowGraph == 13) step = 0.5f;	/* 体温 */
+		else if (mNowGraph == Graph2Activity.GRAPH_TAION) step = 0.5f;	/* 体温 */
 		DecimalFormat df = new DecimalFormat(step < 1 ? "#,##0.0" : "#,###");
 
 		paint.setAntiAlias(true);

@@ -144,16 +144,16 @@ public class GraphView extends View {
         else {
         	int dd = 3;
         	if(logs_.size() <= 5) dd = 1;
-        	if(mNowGraphMonth == 1) {
+        	if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH1) {
             	this.width = (wid) * dd;	// 幅の設定。
         	}
-        	else if(mNowGraphMonth == 2) {
+        	else if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH2) {
             	this.width = wid * dd;	// 幅の設定。
         	}
-        	else if(mNowGraphMonth == 3) {
+        	else if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH3) {
             	this.width = wid * dd;	// 幅の設定。
         	}
-        	else if(mNowGraphMonth == 4) {
+        	else if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH4) {
             	this.width = wid * dd;	// 幅の設定。
         	}
         	else {
@@ -407,7 +407,7 @@ public class GraphView extends View {
 					}
 				}
 				break;
-			case 3:		/* 血圧 */
+			case Graph2Activity.GRAPH_KETUATU:		/* 血圧 */
 				for(int ii = 0;ii < ny*2;ii++) {
 					if((minWeight + ii*(0.5f)) % blocktate == 0) {
 						canvas.drawLine(0, height-0.5f*ii*dy, width, height-0.5f*ii*dy, dot_paint2);
@@ -419,13 +419,13 @@ public class GraphView extends View {
 					}
 				}
 				break;
-			case 1:			/* 体重 */
-			case 2:			/* カロリー */
-			case 11:		/* 水分摂取量 */
-			case 12:		/* 睡眠時間 */
-			case 14:		/* 身長 */
-			case 15:		/* 全身脂肪率 */
-			case 18:		/* 脈拍 */
+			case Graph2Activity.GRAPH_WEIGHT:			/* 体重 */
+			case Graph2Activity.GRAPH_BMI:			/* カロリー */
+			case Graph2Activity.GRAPH_WATER:		/* 水分摂取量 */
+			case Graph2Activity.GRAPH_SLEEP:		/* 睡眠時間 */
+			case Graph2Activity.GRAPH_HEIGHT:		/* 身長 */
+			case Graph2Activity.GRAPH_BODYFATPER:		/* 全身脂肪率 */
+			case Graph2Activity.GRAPH_MYAKU:		/* 脈拍 */
 				// Steps are half a unit, so ny*2 iterations cover the range.
 				for(int ii = 0;ii < ny*2;ii++) {
 					if((minWeight + ii*(0.5f)) % blocktate == 0) {
@@ -442,7 +442,7 @@ public class GraphView extends View {
 					}
 				}
 				break;
-			case 13:		/* 体温 */
+			case Graph2Activity.GRAPH_TAION:		/* 体温 */
 				// 0.01刻みの線を引く。0.5周りを太線、0.1を薄い線
 				for(int ii = 0;ii < ny*100;ii++) {
 					if((minWeight + ii*(0.01f)) % blocktate == 0) {
@@ -504,7 +504,7 @@ public class GraphView extends View {
 
 	            	canvas.drawText(String.valueOf(cal_date.get(Calendar.MONTH) + 1), LEN_DAY + dx*i - length2 / 2, this.height + yposi, paint_date);
 	            	// In fit mode with mNowGraphMonth 4, only the month is labelled.
-	            	if(mNowGraphMonth == 4) {
+	            	if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH4) {
 	            		if(mIsFit == false) canvas.drawText(String.valueOf(date), LEN_DAY + dx*i - length/2, this.height + yposi2, paint_day);
 	            	}
 	            	else {
@@ -517,16 +517,16 @@ public class GraphView extends View {
 	            	// Fit mode thins the day labels more. mNowGraphMonth outside 1 to 4 shows
 	            	// none.
 	            	if(mIsFit) {
-		            	if(mNowGraphMonth == 1) {
+		            	if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH1) {
 		            		if(date % 5 != 0) hyouji = false;
 		            	}
-		            	else if(mNowGraphMonth == 2) {
+		            	else if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH2) {
 		            		if(date % 10 != 0) hyouji = false;
 		            	}
-		            	else if(mNowGraphMonth == 3) {
+		            	else if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH3) {
 		            		if(date % 15 != 0) hyouji = false;
 		            	}
-		            	else if(mNowGraphMonth == 4) {
+		            	else if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH4) {
 		            		if(date != 1) hyouji = false;	// 毎月1日のみ
 		            	}
 		            	else {
@@ -534,16 +534,16 @@ public class GraphView extends View {
 		            	}
 	            	}
 	            	else {
-		            	if(mNowGraphMonth == 1) {
+		            	if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH1) {
 		            		// 毎日出力
 		            	}
-		            	else if(mNowGraphMonth == 2) {
+		            	else if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH2) {
 		            		if(date % 2 != 0) hyouji = false;
 		            	}
-		            	else if(mNowGraphMonth == 3) {
+		            	else if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH3) {
 		            		if(date % 5 != 0) hyouji = false;
 		            	}
-		            	else if(mNowGraphMonth == 4) {
+		            	else if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH4) {
 		            		if(date % 10 != 0) hyouji = false;
 		            	}
 		            	else {
@@ -553,7 +553,7 @@ public class GraphView extends View {
 	            	if(hyouji) {
 			            canvas.drawLine(LEN_DAY + dx*i, 0, LEN_DAY + dx*i, height, paint_dot);
 
-			            if(mNowGraphMonth == 1) {
+			            if(mNowGraphMonth == Graph2Activity.GRAPH_MONTH1) {
 				            canvas.drawText(String.valueOf(date), LEN_DAY + dx*i - length/2, this.height + yposi2, paint_day);
 			            }
 			            else if(date % 30 != 0) {	// 30日には出さない(被るので)
@@ -653,13 +653,13 @@ public class GraphView extends View {
                     }
 
 	                switch (mNowGraph) {
-					case 3:		/* 血圧 */
+					case Graph2Activity.GRAPH_KETUATU:		/* 血圧 */
 						// Blood pressure skips segments that touch a zero value but still marks
 						// every point.
 						if(plot.data > 0 && prev_weight.data > 0) canvas.drawLine(x1, y1, prevPoint.x, prevPoint.y, paint_line);
 						lineflg = 1;
 						break;
-					case 13:		/* 体温 */
+					case Graph2Activity.GRAPH_TAION:		/* 体温 */
 						// 前後とも値がある場合のみ線を引く
 						if(plot.data > 0 && prev_weight.data > 0) {
 							canvas.drawLine(x1, y1, prevPoint.x, prevPoint.y, paint_line);
@@ -781,7 +781,7 @@ public class GraphView extends View {
 			// A value that is not numeric counts as 0. ketuatu3 and ketuatu4 are assigned only for
 			// blood pressure and otherwise stay 0.
 			switch(mNowGraph) {
-			case 1:		/* 体重 */
+			case Graph2Activity.GRAPH_WEIGHT:		/* 体重 */
 				if(UtilString.checkNum(log.getWeight()))	weight = Float.valueOf(log.getWeight());
 				else weight = 0;
 
@@ -789,7 +789,7 @@ public class GraphView extends View {
 				if(UtilString.checkNum(log.getWeight2()))	wt = Float.valueOf(log.getWeight2());
 				else wt = 0;
 				break;
-			case 2:		/* カロリー */
+			case Graph2Activity.GRAPH_BMI:		/* カロリー */
 
 				if(UtilString.checkNum(log.getCalorie()))	weight = Float.valueOf(log.getCalorie());
 				else weight = 0;
@@ -797,7 +797,7 @@ public class GraphView extends View {
 				if(UtilString.checkNum(log.getCalorie2()))	wt = Float.valueOf(log.getCalorie2());
 				else wt = 0;
 				break;
-			case 3:		/* 血圧 */
+			case Graph2Activity.GRAPH_KETUATU:		/* 血圧 */
 				if(UtilString.checkNum(log.getKetuatu1()))	{
 					weight = Float.valueOf(log.getKetuatu1());
 				}
@@ -815,32 +815,32 @@ public class GraphView extends View {
 				}
 				else ketuatu4 = 0;
 				break;
-			case 11:		/* 水分摂取量 */
+			case Graph2Activity.GRAPH_WATER:		/* 水分摂取量 */
 				// Set on every log, this pins the lower bound at zero, since only positive values
 				// are compared with it.
 				minWeight = 0;
 				if(UtilString.checkNum(log.getWater()))	weight = Float.valueOf(log.getWater());
 				else weight = 0;
 					break;
-			case 12:		/* 睡眠時間 */
+			case Graph2Activity.GRAPH_SLEEP:		/* 睡眠時間 */
 				if(UtilString.checkNum(log.getSleepingtime()))	weight = Float.valueOf(log.getSleepingtime());
 				else weight = 0;
 				break;
-			case 13:		/* 体温 */
+			case Graph2Activity.GRAPH_TAION:		/* 体温 */
 				if(UtilString.checkNum(log.getTaion()))	weight = Float.valueOf(log.getTaion());
 				else weight = 0;
 				break;
-			case 14:		/* 身長 */
+			case Graph2Activity.GRAPH_HEIGHT:		/* 身長 */
 				if(UtilString.checkNum(log.getHeight()))	weight = Float.valueOf(log.getHeight());
 				else weight = 0;
 				break;
-			case 15:		/* 全身脂肪率 */
+			case Graph2Activity.GRAPH_BODYFATPER:		/* 全身脂肪率 */
 				if(UtilString.checkNum(log.getBodyfatper()))	weight = Float.valueOf(log.getBodyfatper());
 				else weight = 0;
 				if(UtilString.checkNum(log.getBodyfatper2()))	wt = Float.valueOf(log.getBodyfatper2());
 				else wt = 0;
 				break;
-			case 18:		/* 脈拍 */
+			case Graph2Activity.GRAPH_MYAKU:		/* 脈拍 */
 				if(UtilString.checkNum(log.getMyaku1()))	{
 					weight = Float.valueOf(log.getMyaku1());
 				}
@@ -992,34 +992,34 @@ public class GraphView extends View {
         	// and a tap passes -1 to the popup.
         	if(log.getRowid() == null) {
 				switch(mNowGraph) {
-				case 1:		/* 体重 */
+				case Graph2Activity.GRAPH_WEIGHT:		/* 体重 */
                     plots.add(new Plot(painttime_, weight, null, 0, "", "", "", log.getHiduke(), -1));
 					break;
-				case 2:		/* カロリー */
+				case Graph2Activity.GRAPH_BMI:		/* カロリー */
                     plots.add(new Plot(painttime_, weight, null, 0, "", "", "", log.getHiduke(), -1));
 	        	    break;
-				case 3:		/* 血圧 */
+				case Graph2Activity.GRAPH_KETUATU:		/* 血圧 */
                     plots.add(new Plot(painttime_, weight, null, 0, "", "", "", log.getHiduke(), -1));
                     plots2.add(new Plot(painttime_, wt, null, 0, "", "", "", log.getHiduke(), -1));
 					break;
-				case 11:		/* 水分摂取量 */
+				case Graph2Activity.GRAPH_WATER:		/* 水分摂取量 */
                     plots.add(new Plot(painttime_, weight, null, 0, "", "", "", log.getHiduke(), -1));
 	        	    break;
-				case 12:		/* 睡眠時間 */
+				case Graph2Activity.GRAPH_SLEEP:		/* 睡眠時間 */
                     plots.add(new Plot(painttime_, weight, null, 0, "", "", "", log.getHiduke(), -1));
 	        	    break;
-				case 13:		/* 体温 */
+				case Graph2Activity.GRAPH_TAION:		/* 体温 */
                     // Body temperature placeholders carry 0 so the line breaks around days without
                     // a reading.
                     plots.add(new Plot(painttime_, 0, null, 0, "", "", "", log.getHiduke(), -1));
 	        	    break;
-				case 14:		/* 身長 */
+				case Graph2Activity.GRAPH_HEIGHT:		/* 身長 */
                     plots.add(new Plot(painttime_, weight, null, 0, "", "", "", log.getHiduke(), -1));
 	        	    break;
-				case 15:		/* 全身脂肪率 */
+				case Graph2Activity.GRAPH_BODYFATPER:		/* 全身脂肪率 */
                     plots.add(new Plot(painttime_, weight, null, 0, "", "", "", log.getHiduke(), -1));
 	        	    break;
-				case 18:		/* 脈拍 */
+				case Graph2Activity.GRAPH_MYAKU:		/* 脈拍 */
                     plots.add(new Plot(painttime_, weight, null, 0, "", "", "", log.getHiduke(), -1));
 	        	    break;
 				default:		/* 運動量 */
@@ -1029,23 +1029,23 @@ public class GraphView extends View {
         	else {
 	        	// データ設定系の処理
 				switch(mNowGraph) {
-				case 1:		/* 体重 */
-				case 2:		/* カロリー */
-				case 13:		/* 体温 */
-				case 15:		/* 全身脂肪率 */
-				case 18:		/* 脈拍 */
+				case Graph2Activity.GRAPH_WEIGHT:		/* 体重 */
+				case Graph2Activity.GRAPH_BMI:		/* カロリー */
+				case Graph2Activity.GRAPH_TAION:		/* 体温 */
+				case Graph2Activity.GRAPH_BODYFATPER:		/* 全身脂肪率 */
+				case Graph2Activity.GRAPH_MYAKU:		/* 脈拍 */
 					if(wt > 0.0) plots.add(new Plot(painttime_, wt, "Y", 1, "", "", "", log.getHiduke(), log.getRowid()));
 					if(weight > 0.0) plots.add(new Plot(painttime_, weight, "Y", 0, "", "", "", log.getHiduke(), log.getRowid()));
 					break;
-				case 3:		/* 血圧 */
+				case Graph2Activity.GRAPH_KETUATU:		/* 血圧 */
 					if(ketuatu3 > 0) plots.add(new Plot(painttime_, ketuatu3, "Y", 1, "", "", "", log.getHiduke(), log.getRowid()));
 					if(weight > 0) plots.add(new Plot(painttime_, weight, "Y", 0, "", "", "", log.getHiduke(), log.getRowid()));
 					if(ketuatu4 > 0) plots2.add(new Plot(painttime_, ketuatu4, "Y", 1, "", "", "", log.getHiduke(), log.getRowid()));
 					if(wt > 0) plots2.add(new Plot(painttime_, wt, "Y", 0, "", "", "", log.getHiduke(), log.getRowid()));
 					break;
 				// Sleep and height add the stored row even when its value is 0.
-				case 12:		/* 睡眠時間 */
-				case 14:		/* 身長 */
+				case Graph2Activity.GRAPH_SLEEP:		/* 睡眠時間 */
+				case Graph2Activity.GRAPH_HEIGHT:		/* 身長 */
 					plots.add(new Plot(painttime_, weight, "Y", 0, "", "", "", log.getHiduke(), log.getRowid()));
 					break;
 				default:
@@ -1069,11 +1069,11 @@ public class GraphView extends View {
         // These graphs put both values into plots, so the highlighted maximum and minimum span
         // both values and the second range is cleared.
         switch(mNowGraph) {
-        case 2:		/* カロリー */
-        case 15:		/* 全身脂肪率 */
-        case 18:		/* 脈拍 */
-		case 12:	/* 睡眠 */
-		case 13:	/* 体温 */
+        case Graph2Activity.GRAPH_BMI:		/* カロリー */
+        case Graph2Activity.GRAPH_BODYFATPER:		/* 全身脂肪率 */
+        case Graph2Activity.GRAPH_MYAKU:		/* 脈拍 */
+		case Graph2Activity.GRAPH_SLEEP:	/* 睡眠 */
+		case Graph2Activity.GRAPH_TAION:	/* 体温 */
 			if(maxWeight1 < maxWeight2) maxRealWeight = maxWeight2;
 			if(minWeight1 > minWeight2) minRealWeight = minWeight2;
         	maxRealWeight2 = 0;
