@@ -259,14 +259,14 @@ public class GraphView extends View {
     
     //プロパティの設定
     private void setPoint(){
-        DIV_HEIGHT = (int) getHeight() / 6;	// 日付の部分の高さ
+        DIV_HEIGHT = getHeight() / 6;	// 日付の部分の高さ
         if(DIV_HEIGHT >= 100) DIV_HEIGHT = 100;
         height = getHeight() - DIV_HEIGHT;
         // Days from first to last inclusive, so a single day gives 1. This only has meaning once
         // setData has seen a log, since minTime starts at Long.MAX_VALUE.
         nx     = (int) ((maxTime - minTime) / 1000 / 60/ 60 / 24) + 1;   //日数
         // At least 1 so dy stays finite when all values are equal.
-        ny     = (float) Math.max((maxWeight - minWeight), 1);
+        ny     = Math.max((maxWeight - minWeight), 1);
         // Example: width 1440 and 30 days give 48, then 47 after the correction below.
         dx     = (float) width / nx;
         // 端数をちょっと補正するようにしてみる
