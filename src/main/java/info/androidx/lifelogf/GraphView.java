@@ -104,7 +104,7 @@ public class GraphView extends View {
         
         Plot(final long time_, final float data_, final String kubun_, final int half_,
         		final String extension_, final String extension2_, final String extension3_,
-        		final String hiduke_, final long rowid2_) {
+        		final String hiduke_, final long rowid_) {
         	time = time_;
         	data = data_;
         	kubun = kubun_;
@@ -113,7 +113,7 @@ public class GraphView extends View {
         	extension2 = extension2_;
         	extension3 = extension3_;
         	hiduke = hiduke_;
-        	rowid = rowid2_;
+        	rowid = rowid_;
         }
     }
     
