@@ -893,22 +893,22 @@ public class Graph2Activity extends Activity {
 
     	}
     	
-    	DivisionView df = (DivisionView) findViewById(R.id.div_view);
+    	DivisionView dv = (DivisionView) findViewById(R.id.div_view);
     	mRightHorizontalScrollView = (RightHorizontalScrollView)findViewById(R.id.rightHorizontalScrollView);
     	int wDisplay = mDisplay.getWidth();
     	
     	// The graph gets the display width minus the fixed scale column on the left.
     	GraphView gv = new GraphView(this, weightList
-    			, wDisplay - df.getLayoutParams().width // メモリ部分の幅を引く
+    			, wDisplay - dv.getLayoutParams().width // メモリ部分の幅を引く
     			, mIsFit
     			,mNowGraphMonth
     			,mNowGraph
     			,mBtnChange
     			);
-    	df.setNowGraph(mNowGraph);
+    	dv.setNowGraph(mNowGraph);
         // The scale column uses the same max and min as the graph, so both line up.
-        df.setRange(gv.getMaxWeight(), gv.getMinWeight());
-        df.invalidate();
+        dv.setRange(gv.getMaxWeight(), gv.getMinWeight());
+        dv.invalidate();
     	
     	LinearLayout root = (LinearLayout) findViewById(R.id.graph_view);
     	root.removeAllViews();
