@@ -423,40 +423,35 @@ public class WeightEditActivity extends AbstractBaseActivity implements DialogCa
 		resW = resW.replace(UtilEtc.SEPARATE_POINT, "");
 		mLifelog.setWeight(resW);
 
-		Button btn2 = mBtnWeight2;
-		String resW2 = btn2.getText().toString();
+		String resW2 = mBtnWeight2.getText().toString();
 		resW2 = resW2.replace(FuncApp.mUnitofweight_name, "");
 		resW2 = UtilEtc.getCalcLocateString(resW2);
 
 		resW2 = resW2.replace(UtilEtc.SEPARATE_POINT, "");
 		mLifelog.setWeight2(resW2);
 		
-		Button btn3 = mBtnBmi1;
-		String resW3 = btn3.getText().toString();
+		String resW3 = mBtnBmi1.getText().toString();
 		resW3 = resW3.replace(FuncApp.mUnitofbmi_name, "");
 		resW3 = UtilEtc.getCalcLocateString(resW3);
 
 		resW3 = resW3.replace(UtilEtc.SEPARATE_POINT, "");
 		mLifelog.setCalorie(resW3);
 
-		Button btn4 = mBtnBmi2;
-		String resW4 = btn4.getText().toString();
+		String resW4 = mBtnBmi2.getText().toString();
 		resW4 = resW4.replace(FuncApp.mUnitofbmi_name, "");
 		resW4 = UtilEtc.getCalcLocateString(resW4);
 
 		resW4 = resW4.replace(UtilEtc.SEPARATE_POINT, "");
 		mLifelog.setCalorie2(resW4);
 
-		Button btn5 = mBtnHeight;
-		String resW5 = btn5.getText().toString();
+		String resW5 = mBtnHeight.getText().toString();
 		resW5 = resW5.replace(FuncApp.mUnitofheight_name, "");
 
 		resW5 = UtilEtc.getCalcLocateString(resW5);
 		resW5 = resW5.replace(UtilEtc.SEPARATE_POINT, "");
 		mLifelog.setHeight(resW5);
 
-		Button btn6 = mBtnBodyfatper1;
-		String resW6 = btn6.getText().toString();
+		String resW6 = mBtnBodyfatper1.getText().toString();
 		resW6 = resW6.replace(FuncApp.mUnitofbodyfatper_name, "");
 
 		resW6 = UtilEtc.getCalcLocateString(resW6);
@@ -464,8 +459,7 @@ public class WeightEditActivity extends AbstractBaseActivity implements DialogCa
 		mLifelog.setBodyfatper(resW6);
 		
 		
-		Button btn7 = mBtnBodyfatper2;
-		String resW7 = btn7.getText().toString();
+		String resW7 = mBtnBodyfatper2.getText().toString();
 		resW7 = resW7.replace(FuncApp.mUnitofbodyfatper_name, "");
 
 		resW7 = UtilEtc.getCalcLocateString(resW7);
@@ -563,10 +557,10 @@ public class WeightEditActivity extends AbstractBaseActivity implements DialogCa
 		mHiduke = savedInstanceState.getString("hiduke");
 
 		// A missing key reads as 0, which is treated as a row id and loaded.
-		final long temp1 = savedInstanceState.getLong("rowid");
-		if (temp1 >= 0) {
+		final long rowid = savedInstanceState.getLong("rowid");
+		if (rowid >= 0) {
 			// データを取得する
-			mLifelog = mLifelogDao.load(temp1);
+			mLifelog = mLifelogDao.load(rowid);
 		} else {
 			// 新規データを準備する
 			mLifelog = new Lifelog();
