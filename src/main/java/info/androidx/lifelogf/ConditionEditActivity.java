@@ -806,10 +806,8 @@ public class ConditionEditActivity extends AbstractBaseActivity implements Dialo
 						 model.setHiduke(mLifelog.getHiduke());
 					 }
 					       calfrom = UtilString.toCalendar(model.getHiduke() + " " +model.getSyusin()+":00", calfrom);
-                    Calendar calfromY = calfrom;
 					       calto   = UtilString.toCalendar(mLifelog.getHiduke() + " " + mLifelog.getKisyo()+":00", calto);
-					Calendar calTY = calto;
-					long totalMillis =  (calTY.getTimeInMillis() - calfromY.getTimeInMillis());
+					long totalMillis =  (calto.getTimeInMillis() - calfrom.getTimeInMillis());
 					// Converts the millisecond difference to hours: 27,000,000 ms / 3,600,000 =
 					// 7.5.
 					double jikan = (double)totalMillis/(1000*60*60);
@@ -843,7 +841,7 @@ public class ConditionEditActivity extends AbstractBaseActivity implements Dialo
         int retheight;
 	    if ((int)viewwidth < bmpApi.getWidth()) {
 	        // 表示幅に合わせて縦横比を保ったまま縮小
-	        retheight = (int)(viewwidth/ (double)bmpApi.getWidth()*(double)bmpApi.getHeight());
+	        retheight = (int)(viewwidth/ bmpApi.getWidth()*bmpApi.getHeight());
 	    } else {
             retheight = bmpApi.getHeight();
             retwidth = bmpApi.getWidth();
@@ -901,7 +899,7 @@ public class ConditionEditActivity extends AbstractBaseActivity implements Dialo
 			if (mLifelog != null && mLifelog.getRowid() != null) {
 				outState.putLong("rowid", mLifelog.getRowid());
 			} else {
-				outState.putLong("rowid", (long) -1);
+				outState.putLong("rowid", -1);
 			}
 			outState.putString("mImageType", mImageType);
 		super.onSaveInstanceState(outState);
@@ -918,7 +916,7 @@ public class ConditionEditActivity extends AbstractBaseActivity implements Dialo
 		mImageType    	 = savedInstanceState.getString("mImageType");
 		long nRowId = savedInstanceState.getLong("rowid");
 		if (nRowId >= 0) {
-			mLifelog = mLifelogDao.load(Long.valueOf(nRowId));
+			mLifelog = mLifelogDao.load(nRowId);
 		} else {
 			mLifelog = new Lifelog();
 			mLifelog.setHiduke(mHiduke);
