@@ -543,9 +543,9 @@ public class SportsEditActivity extends AbstractBaseActivity implements DialogCa
         	/***************************************************************
         	 * Bundleがある場合(既存の場合)
         	 ****************************************************************/
-        	if (extras.get("KEY_HIDUKE") != null) {
+        	if (extras.get(KEY_HIDUKE) != null) {
         		//extra取得
-        		mHiduke = extras.getString("KEY_HIDUKE");
+        		mHiduke = extras.getString(KEY_HIDUKE);
 
         		//***Lifelogの取得**************
         		String[] whereArgs = {mHiduke};
@@ -557,7 +557,7 @@ public class SportsEditActivity extends AbstractBaseActivity implements DialogCa
     			if (list.size() > 0) {
     				// outDisp below reads mLifelog.getSportsj(), so mLifelog must be set before it
     				// runs.
-    				mLifelog = (Lifelog) list.get(0);
+    				mLifelog = list.get(0);
 
     			//***Lifelogを新規作成*************
     			} else {
@@ -577,7 +577,7 @@ public class SportsEditActivity extends AbstractBaseActivity implements DialogCa
 
     			//***1件以上--> 先頭の1件***
     			if (listDetail.size() > 0) {
-    				mLifelogDetail = (LifelogDetail) listDetail.get(0);
+    				mLifelogDetail = listDetail.get(0);
 
     			//***LifelogDetailを新規テーブルへ登録*************
     			} else if (mLifelog.getRowid() != null) {
@@ -597,7 +597,7 @@ public class SportsEditActivity extends AbstractBaseActivity implements DialogCa
 
         	//Lifelog
 			List<Lifelog> list = mLifelogDao.list("hiduke = ?", new String[] {mHiduke}, "hiduke");
-			mLifelog = list.size() > 0 ? (Lifelog) list.get(0) : new Lifelog();
+			mLifelog = list.size() > 0 ? list.get(0) : new Lifelog();
 			//日付をset
 			mLifelog.setHiduke(mHiduke);
 			//Lifelog保存
