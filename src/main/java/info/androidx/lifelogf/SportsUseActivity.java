@@ -450,14 +450,14 @@ public class SportsUseActivity extends Activity implements DialogCalcImple{
      * Empty because DialogCalcImple requires it; this screen opens no calculator dialog.
      */
     @Override
-    public void backCalc(int msgBack) {
+    public void backCalc(int num) {
 
 	}
 	/**
 	 * Empty for the same reason as backCalc.
 	 */
 	@Override
-	public void execCalc(String mDate,int position) {
+	public void execCalc(String calc,int num) {
 
 	}
 	//メニューの作成
