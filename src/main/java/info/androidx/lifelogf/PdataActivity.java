@@ -261,17 +261,17 @@ public class PdataActivity extends Activity implements DialogCalcImple {
 					// "03". The result is "yyyy-MM-dd".
 					sbYear.append("0000");
 					sbYear.append(String.valueOf(year));
-					String stryear = sbYear.substring(sbYear.length() - 4).toString();
+					String stryear = sbYear.substring(sbYear.length() - 4);
 
 					StringBuilder sbMonth = new StringBuilder();
 					sbMonth.append("00");
 					sbMonth.append(String.valueOf(monthOfYear + 1));
-					String strmonth = sbMonth.substring(sbMonth.length() - 2).toString();
+					String strmonth = sbMonth.substring(sbMonth.length() - 2);
 
 					StringBuilder sbDay = new StringBuilder();
 					sbDay.append("00");
 					sbDay.append(String.valueOf(dayOfMonth));
-					String strday = sbDay.substring(sbDay.length() - 2).toString();
+					String strday = sbDay.substring(sbDay.length() - 2);
 
 					StringBuilder sbResult = new StringBuilder();
 					sbResult.append(stryear);
@@ -352,17 +352,17 @@ public class PdataActivity extends Activity implements DialogCalcImple {
 	 * DialogCalcからのコールバック
 	 */
 	@Override
-	public void execCalc(String bef, int calcUnit) {
+	public void execCalc(String calc, int calcUnit) {
 		// Callback from DialogCalc with the entered text; calcUnit selects which button is
 		// updated.
 		if (calcUnit == NUM_HEIGHT) {
-			mBtnHeight.setText(UtilEtc.getCalcLocateString(bef) + FuncApp.mUnitofheight_name);
+			mBtnHeight.setText(UtilEtc.getCalcLocateString(calc) + FuncApp.mUnitofheight_name);
 		}
 		if (calcUnit == NUM_PWEIGHT) {
-			mBtnWeight.setText(UtilEtc.getCalcLocateString(bef) + FuncApp.mUnitofweight_name);
+			mBtnWeight.setText(UtilEtc.getCalcLocateString(calc) + FuncApp.mUnitofweight_name);
 		}
 		if (calcUnit == NUM_BMI) {
-			mBtnBmi.setText(UtilEtc.getCalcLocateString(bef) + FuncApp.mUnitofbmi_name);
+			mBtnBmi.setText(UtilEtc.getCalcLocateString(calc) + FuncApp.mUnitofbmi_name);
 		}
 	}
 	
@@ -442,7 +442,7 @@ public class PdataActivity extends Activity implements DialogCalcImple {
 		
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra(android.content.Intent.EXTRA_TEXT, FuncApp.getPdataMemo(this,false).toString());
+		intent.putExtra(android.content.Intent.EXTRA_TEXT, FuncApp.getPdataMemo(this,false));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		startActivity(intent);
 	}
