@@ -32,8 +32,8 @@ public class LifelogDetailDao {
 			while (c.moveToNext()) {
 				LifelogDetail detail = new LifelogDetail();
 				detail.setRowid(c.getLong(c.getColumnIndex(LifelogDetail.COLUMN_ID)));
-				int shopid = c.getColumnIndex(LifelogDetail.COLUMN_SHOPID);
-				detail.setShopid(c.isNull(shopid) ? null : c.getLong(shopid));
+				int shopidIndex = c.getColumnIndex(LifelogDetail.COLUMN_SHOPID);
+				detail.setShopid(c.isNull(shopidIndex) ? null : c.getLong(shopidIndex));
 				detail.setName(c.getString(c.getColumnIndex(LifelogDetail.COLUMN_NAME)));
 				list.add(detail);
 			}
