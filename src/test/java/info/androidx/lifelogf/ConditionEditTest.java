@@ -25,6 +25,7 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -322,7 +323,7 @@ public class ConditionEditTest {
 		pad(act, R.id.BtnTaion, R.id.BtnCalc3, R.id.BtnCalc7);
 		RoboMenu menu = new RoboMenu(act);
 		act.onCreateOptionsMenu(menu);
-		act.onMenuItemSelected(0, menu.findItem(2));
+		act.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(2));
 		Intent send = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals(FuncApp.outInfoText(act, stored()), send.getStringExtra(Intent.EXTRA_TEXT));

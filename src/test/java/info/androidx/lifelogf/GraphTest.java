@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -78,7 +79,7 @@ public class GraphTest {
 	/** Mail: the screenshot is written and offered with ACTION_SEND. */
 	private static void assertMailed(Activity a) {
 		new File(MainActivity.SCREENFILE).delete();
-		a.onMenuItemSelected(0, new RoboMenuItem(1));
+		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(1));
 		Intent sent = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("file://" + MainActivity.SCREENFILE, sent.getParcelableExtra(Intent.EXTRA_STREAM).toString());
@@ -247,7 +248,7 @@ public class GraphTest {
 		assertMailed(a);
 		// A screen with no size gives no picture: nothing is sent.
 		a.getWindow().getDecorView().layout(0, 0, 0, 0);
-		a.onMenuItemSelected(0, new RoboMenuItem(1));
+		a.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(1));
 		assertNull(shadowOf(a).getNextStartedActivity());
 	}
 }

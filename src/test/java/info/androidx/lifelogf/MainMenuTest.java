@@ -22,6 +22,7 @@ import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -61,7 +62,7 @@ public class MainMenuTest {
 	static void menu(MainActivity act, int id) {
 		RoboMenu menu = new RoboMenu(act);
 		act.onCreateOptionsMenu(menu);
-		act.onMenuItemSelected(0, menu.findItem(id));
+		act.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(id));
 	}
 
 	/** Presses a button of the latest alert dialog */

@@ -19,6 +19,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.Window;
 
 import androidx.core.content.FileProvider;
 
@@ -91,7 +92,7 @@ public class TasksTest {
 
 	/** The main menu's impexp list: picks a position, OK, then OK on the confirm dialog when one follows. */
 	private void impexp(MainActivity act, int position, boolean confirm) {
-		act.onMenuItemSelected(0, new RoboMenuItem(6));
+		act.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(6));
 		AlertDialog list = ShadowAlertDialog.getLatestAlertDialog();
 		shadowOf(list).clickOnItem(position);
 		click(DialogInterface.BUTTON_POSITIVE);
@@ -262,11 +263,11 @@ public class TasksTest {
 		File photo = new File(MainActivity.APPDIR + "2024-03-05a2.jpg");
 		Files.write(photo.toPath(), new byte[] { 4, 5 });
 
-		act.onMenuItemSelected(0, new RoboMenuItem(8));
+		act.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(8));
 		click(DialogInterface.BUTTON_POSITIVE);	// copy out
 		click(DialogInterface.BUTTON_POSITIVE);
 		photo.delete();
-		act.onMenuItemSelected(0, new RoboMenuItem(8));
+		act.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, new RoboMenuItem(8));
 		click(DialogInterface.BUTTON_NEGATIVE);	// copy in
 		click(DialogInterface.BUTTON_POSITIVE);
 
