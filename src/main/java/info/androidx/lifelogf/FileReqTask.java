@@ -39,8 +39,8 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 	// プログレス
 	private ProgressDialog mProgressDialog = null;
 
-	private LifelogDao mLadyDao;
-	private LifelogDetailDao mLadyDetailDao;
+	private LifelogDao mLifelogDao;
+	private LifelogDetailDao mLifelogDetailDao;
 	private HolidayDao mHolidayDao;
 	private DayMemoDao mDayMemoDao;
 
@@ -55,8 +55,8 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 	 */
 	public FileReqTask(final Activity pActivity) {
 		this.mActivity = pActivity;
-		mLadyDao = new LifelogDao(mActivity);
-		mLadyDetailDao = new LifelogDetailDao(mActivity);
+		mLifelogDao = new LifelogDao(mActivity);
+		mLifelogDetailDao = new LifelogDetailDao(mActivity);
 		mHolidayDao = new HolidayDao(mActivity);
 		mDayMemoDao = new DayMemoDao(mActivity);
 	}
@@ -202,13 +202,13 @@ public class FileReqTask extends AsyncTask<String, Integer, Boolean> {
 					item.setEat31(col[39]);
 					item.setMemoosake(col[40]);
 					item.setMemokusuri(col[41]);
-					item = mLadyDao.save(item);
+					item = mLifelogDao.save(item);
 				} else if (col[0].equals("2") && item != null) {
 					// A detail line belongs to the record line above it.
 					LifelogDetail detail = new LifelogDetail();
 					detail.setShopid(item.getRowid());
 					detail.setName(line.substring(2));
-					mLadyDetailDao.save(detail);
+					mLifelogDetailDao.save(detail);
 				}
 			}
 		} catch (IOException e) {

@@ -43,8 +43,8 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 	// プログレス
 	private ProgressDialog mProgressDialog = null;
 
-	private LifelogDao mLadyDao;
-	private LifelogDetailDao mLadyDetailDao;
+	private LifelogDao mLifelogDao;
+	private LifelogDetailDao mLifelogDetailDao;
 	private HolidayDao mHolidayDao;
 	private DayMemoDao mDayMemoDao;
 
@@ -66,8 +66,8 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 	 */
 	public FileWriteReqTask(final Activity pActivity) {
 		this.mActivity = pActivity;
-		mLadyDao = new LifelogDao(mActivity);
-		mLadyDetailDao = new LifelogDetailDao(mActivity);
+		mLifelogDao = new LifelogDao(mActivity);
+		mLifelogDetailDao = new LifelogDetailDao(mActivity);
 		mHolidayDao = new HolidayDao(mActivity);
 		mDayMemoDao = new DayMemoDao(mActivity);
 	}
@@ -150,8 +150,8 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 	private void writeCsv() {
 		try {
 			// 全レコードモードで抽出
-			List<Lifelog> list = mLadyDao.list(null, null, "hiduke");
-			List<LifelogDetail> list2 = mLadyDetailDao.list();
+			List<Lifelog> list = mLifelogDao.list(null, null, "hiduke");
+			List<LifelogDetail> list2 = mLifelogDetailDao.list();
 
 			// The progress bar uses the same maximum for all three files.
 			mProgressDialog.setMax(list.size() + list2.size());
@@ -283,7 +283,7 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
                 String[] selectionArgs = new String[1];
                 selectionArgs[0] = String.valueOf(item.getRowid());
                 // Detail rows are matched to the parent by its rowid in the shopid column.
-                List<LifelogDetail> list3 = mLadyDetailDao.list("shopid = ?", selectionArgs);
+                List<LifelogDetail> list3 = mLifelogDetailDao.list("shopid = ?", selectionArgs);
 
                 // 明細データ出力する
                 for (LifelogDetail item2 : list3) {

@@ -28,7 +28,7 @@ public class LifelogListAdapter extends BaseExpandableListAdapter {
 	private ArrayList<String> groups;
 	private ArrayList<ArrayList<Lifelog>> children;
 
-	private LifelogDao mLadyDao;
+	private LifelogDao mLifelogDao;
 	private ImageView mImagePhoto1;
 	private ImageView mImagePhoto2;
 	private ImageView mImagePhoto3;
@@ -156,7 +156,7 @@ public class LifelogListAdapter extends BaseExpandableListAdapter {
 		UtilEtc.setLocalDecimal(context);		
 		mviewWidth = display.getWidth();
 		mviewHeight = display.getHeight();
-		mLadyDao = new LifelogDao(context);
+		mLifelogDao = new LifelogDao(context);
 		
 	}
 

@@ -32,9 +32,9 @@ public class MainListAdapter extends ArrayAdapter<Lifelog>{
 
 	public static final int ACTIVITY_EDIT = 0;
 
-	private LifelogDao mBuyDao;
+	private LifelogDao mLifelogDao;
 
-	private LifelogDetailDao mHandDetailDao;
+	private LifelogDetailDao mLifelogDetailDao;
 
 	private List<Lifelog> items;
 	private LayoutInflater inflater;
@@ -86,8 +86,8 @@ public class MainListAdapter extends ArrayAdapter<Lifelog>{
 		mBmOp.inPreferredConfig = Bitmap.Config.RGB_565;
 
 		//DAOの生成
-		mBuyDao = new LifelogDao(context);
-		mHandDetailDao = new LifelogDetailDao(context);
+		mLifelogDao = new LifelogDao(context);
+		mLifelogDetailDao = new LifelogDetailDao(context);
 		items = objects;
 		
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

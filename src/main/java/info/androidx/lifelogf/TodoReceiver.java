@@ -30,8 +30,8 @@ import java.util.List;
 public class TodoReceiver extends BroadcastReceiver {
  
 	private SharedPreferences sharedPreferences;
-	private LifelogDao  calenDao;
-	private LifelogDetailDao  buyDetailDao;
+	private LifelogDao  lifelogDao;
+	private LifelogDetailDao  lifelogDetailDao;
 	//振動時間
     private int mVibTime = 30;
 
@@ -50,8 +50,8 @@ public class TodoReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
     	
-		calenDao = new LifelogDao(context);
-		buyDetailDao = new LifelogDetailDao(context);
+		lifelogDao = new LifelogDao(context);
+		lifelogDetailDao = new LifelogDetailDao(context);
 		mGooglegCalen = new GoogleCalendar(context);
 		sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
 		mIsUsegooglecalendar = sharedPreferences.getBoolean("usegooglecalendar_key", true);
@@ -149,7 +149,7 @@ public class TodoReceiver extends BroadcastReceiver {
     	}
     	// Rows are compared against today's date string, so their hiduke values must use the same
     	// format.
-    	List<Lifelog> list = calenDao.list("hiduke <= ?", new String[] {
+    	List<Lifelog> list = lifelogDao.list("hiduke <= ?", new String[] {
     			keepDate });
     	// Null when Google calendar use is off, or when getCalendar returned null.
     	if(mGooglelist != null){
