@@ -151,10 +151,10 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
 		try {
 			// 全レコードモードで抽出
 			List<Lifelog> list = mLifelogDao.list(null, null, "hiduke");
-			List<LifelogDetail> list2 = mLifelogDetailDao.list();
+			List<LifelogDetail> allDetails = mLifelogDetailDao.list();
 
 			// The progress bar uses the same maximum for all three files.
-			mProgressDialog.setMax(list.size() + list2.size());
+			mProgressDialog.setMax(list.size() + allDetails.size());
 
 			// Passing false truncates the previous backup file instead of appending to it.
 			mFileOutputStream = new FileOutputStream(MainActivity.BACKFILELADY
@@ -283,15 +283,15 @@ public class FileWriteReqTask extends AsyncTask<String, Integer, Boolean> {
                 String[] selectionArgs = new String[1];
                 selectionArgs[0] = String.valueOf(item.getRowid());
                 // Detail rows are matched to the parent by its rowid in the shopid column.
-                List<LifelogDetail> list3 = mLifelogDetailDao.list("shopid = ?", selectionArgs);
+                List<LifelogDetail> details = mLifelogDetailDao.list("shopid = ?", selectionArgs);
 
                 // 明細データ出力する
-                for (LifelogDetail item2 : list3) {
+                for (LifelogDetail detail : details) {
                     publishProgress(++mFileRecs);
                     wkS = "";
 
                     wkS += "2\t";
-                    wkS += item2.getName() + "\n";
+                    wkS += detail.getName() + "\n";
 
                     mBw.write(wkS);
                 }

@@ -213,7 +213,7 @@ public class LifelogListAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 		// groups and children are matched by index, so children needs an entry for every group
 		// position.
-		return (children.get(groupPosition)).size();
+		return children.get(groupPosition).size();
 	}
 
 	// 親リストを設定
@@ -688,29 +688,29 @@ public class LifelogListAdapter extends BaseExpandableListAdapter {
 	 * becomes face1_on to face5_on, kept in order and repeated for duplicates; other values add
 	 * nothing. "2|5" gives two tags, and an empty value gives "".
 	 */
-	public static String outKibunString(Lifelog mLifelog){
+	public static String outKibunString(Lifelog lifelog){
 
-		String str2 = "";
-		String strorg = mLifelog.getCondition();
+		String strOut = "";
+		String strorg = lifelog.getCondition();
 		String str[] = strorg.split("\\|");
 		for ( int i = 0 ; i < str.length ; i ++ ) {
 			if ( str[i].equals("1")) {
-				str2 = str2 +  "<img src=\"face1_on\">";
+				strOut = strOut +  "<img src=\"face1_on\">";
 			}
 			if ( str[i].equals("2")) {
-				str2 = str2 +  "<img src=\"face2_on\">"; 
+				strOut = strOut +  "<img src=\"face2_on\">"; 
 			}
 			if ( str[i].equals("3")) {
-				str2 = str2 +  "<img src=\"face3_on\">";  
+				strOut = strOut +  "<img src=\"face3_on\">";  
 			}
 			if ( str[i].equals("4")) {
-				str2 = str2 +  "<img src=\"face4_on\">";  
+				strOut = strOut +  "<img src=\"face4_on\">";  
 			}
 			if ( str[i].equals("5")) {
-				str2 = str2 +  "<img src=\"face5_on\">";  
+				strOut = strOut +  "<img src=\"face5_on\">";  
 			}
 		}
-		return str2 ;
+		return strOut ;
 	}
 	
 	/**
@@ -720,27 +720,27 @@ public class LifelogListAdapter extends BaseExpandableListAdapter {
 	public String outKibunString(View convertView){
 		
 		
-		String str2 = "";
+		String strOut = "";
 		String strorg = mLifelog.getCondition();
 		String str[] = strorg.split("\\|");
 		for ( int i = 0 ; i < str.length ; i ++ ) {
 			if ( str[i].equals("1")) {
-				str2 = str2 +  "<img src=\"face1_on\">";
+				strOut = strOut +  "<img src=\"face1_on\">";
 			}
 			if ( str[i].equals("2")) {
-				str2 = str2 +  "<img src=\"face2_on\">"; 
+				strOut = strOut +  "<img src=\"face2_on\">"; 
 			}
 			if ( str[i].equals("3")) {
-				str2 = str2 +  "<img src=\"face3_on\">";  
+				strOut = strOut +  "<img src=\"face3_on\">";  
 			}
 			if ( str[i].equals("4")) {
-				str2 = str2 +  "<img src=\"face4_on\">";  
+				strOut = strOut +  "<img src=\"face4_on\">";  
 			}
 			if ( str[i].equals("5")) {
-				str2 = str2 +  "<img src=\"face5_on\">";  
+				strOut = strOut +  "<img src=\"face5_on\">";  
 			}
 		}
-		return str2 ;
+		return strOut ;
 	}
 	
 	

@@ -58,7 +58,7 @@ public class TodoReceiver extends BroadcastReceiver {
     	
 		String msg = "";
 		//タスクを時間チェックする。
-		for(Lifelog messWkDto : getListSelecedAllTask()){
+		for(Lifelog task : getListSelecedAllTask()){
 			// Prefixing "00" and keeping the last two characters pads the hour to two digits. For
 			// example, hour 7 gives "007", then "07", then "07:00" and "07:59".
 			String strhour = "00" + String.valueOf(Calendar.getInstance().get(Calendar.HOUR_OF_DAY));
