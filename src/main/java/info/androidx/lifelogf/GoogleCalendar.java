@@ -32,7 +32,7 @@ public class GoogleCalendar {
 		if (verS.length() > 0) {
 			verS = verS.substring(0, Math.min(3, verS.length()));
 			if (UtilString.checkNum(verS)) {
-				verF = Float.valueOf(verS).floatValue();
+				verF = Float.parseFloat(verS);
 			} else {
 				verF = 2.2f;
 			}
@@ -68,9 +68,9 @@ public class GoogleCalendar {
 		mcontext = context;
 	}
 
-	public List<Lifelog> getCalendar(Calendar pCalenTarg, long pStartT) {
+	public List<Lifelog> getCalendar(Calendar pCalenTarg, long pPeriod) {
 
-		List<Lifelog> munuList = new ArrayList<Lifelog>();
+		List<Lifelog> lifelogList = new ArrayList<Lifelog>();
 
 		// A null target date returns an empty list.
 		if (pCalenTarg != null) {
@@ -118,10 +118,10 @@ public class GoogleCalendar {
 								.buildUpon();
 						long now = pCalenTarg.getTimeInMillis();
 						ContentUris.appendId(r, now);
-						// The window runs from the target time to pStartT milliseconds later,
+						// The window runs from the target time to pPeriod milliseconds later,
 						// minus one, so the end is inclusive. For example, 86400000 covers exactly
 						// one day.
-						ContentUris.appendId(r, now + pStartT - 1);
+						ContentUris.appendId(r, now + pPeriod - 1);
 						c = mcontext
 								.getContentResolver()
 								.query(r.build(),
@@ -134,7 +134,7 @@ public class GoogleCalendar {
 										"startDay ASC, startMinute ASC");
 						if (c != null) {
 							while (c.moveToNext()) {
-								Long id = c.getLong(0);
+								long id = c.getLong(0);
 								wkStr = c.getString(1);
 								sd = new Date(c.getLong(2));
 								ed = new Date(c.getLong(3));
@@ -166,7 +166,7 @@ public class GoogleCalendar {
 								lifelog.setTitle(wkStr);
 								lifelog.setContent(desItem);
 
-								munuList.add(lifelog);
+								lifelogList.add(lifelog);
 
 							}
 							c.close();
@@ -181,7 +181,7 @@ public class GoogleCalendar {
 
 		}
 
-		return munuList;
+		return lifelogList;
 	}
 
 }
