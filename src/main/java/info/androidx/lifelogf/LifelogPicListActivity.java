@@ -100,7 +100,7 @@ public class LifelogPicListActivity extends ListActivity {
 				}
 				if (rorate > 0) {
 					Matrix matrix = new Matrix();
-					matrix.preRotate((float) rorate);
+					matrix.preRotate(rorate);
 					bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, false);
 				}
 				UtilImage.savePicture(bitmap, MainActivity.APPDIR + mPicPremama.getHiduke() + "a" + mImageType + ".jpg", 80);

@@ -420,7 +420,7 @@ public class LifelogPicListAdapter extends ArrayAdapter<Lifelog>{
         	width = (int)orgWidth;
         }
 
-		BitmapResizable bmResizable = new BitmapResizable((Bitmap)bitmap);
+		BitmapResizable bmResizable = new BitmapResizable(bitmap);
 		//サイズ変更
 		bmResizable.resize(width, height);
 				imageView.setImageBitmap(bmResizable.getBitmapResize());
