@@ -110,7 +110,7 @@ public class GraphActivity extends Activity {
 	
 	public static boolean bolNewV=true;//新バージョンか
 	
-	private LifelogDao mHandDao;
+	private LifelogDao mLifelogDao;
 	private int mStatusBarHeight;
 	private int mBtmbtnHeight;	
 	
@@ -178,7 +178,7 @@ public class GraphActivity extends Activity {
         setContentView(R.layout.graph);			//画面の設定
 
         mDisplay = getWindowManager().getDefaultDisplay();
-        mHandDao = new LifelogDao(this);	//データベース
+        mLifelogDao = new LifelogDao(this);	//データベース
         //画面移動のパラメータ
         
   		mHiduke = "";                    	//グラフの日付 表示する月の日付が入る
@@ -305,7 +305,7 @@ public class GraphActivity extends Activity {
 		 String toBidiate = UtilString.dateformat(year,month,totaldate);
 		 String[] param = {bidiate,toBidiate};
 
-	     java.util.List<Lifelog> items = mHandDao.list("(hiduke >= ? and hiduke <= ?)",param , "hiduke,_id");
+	     java.util.List<Lifelog> items = mLifelogDao.list("(hiduke >= ? and hiduke <= ?)",param , "hiduke,_id");
 	     String stritemtitle = "";				//
 	     String stritemtitle2 = "";				//
 	     switch(mNowGraph){
